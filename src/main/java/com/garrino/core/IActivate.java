@@ -1,0 +1,8 @@
+package com.garrino.core;
+
+/**
+ * Reports whether the implementer is currently active.
+ */
+public interface IActivate {
+    boolean isActive();
+}

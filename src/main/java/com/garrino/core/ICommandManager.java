@@ -1,0 +1,8 @@
+package com.garrino.core;
+
+/**
+ * Runs a command given by name.
+ */
+public interface ICommandManager {
+    void dispatchCommand(String command);
+}

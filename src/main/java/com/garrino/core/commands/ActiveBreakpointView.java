@@ -1,0 +1,25 @@
+package com.garrino.core.commands;
+
+import com.garrino.core.IVSECommand;
+import com.garrino.swt.VisualSlickEditorPart;
+
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Opens the debug Breakpoints view and ignores any failure.
+ */
+public class ActiveBreakpointView implements IVSECommand
+{
+    public void run(VisualSlickEditorPart _part)
+    {
+        try{
+        PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView("org.eclipse.debug.ui.BreakpointView");
+        }
+        catch(Exception e)
+        {}
+    }
+    public boolean isEnabled(VisualSlickEditorPart _part)
+    {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.garrino.core.commands;
+
+import com.garrino.core.IVSECommand;
+import com.garrino.swt.VisualSlickEditorPart;
+
+public class DisableBreakpoint implements IVSECommand {
+
+   /**
+    * Disables the breakpoint on the line the caret is on.
+    */
+   public void run(VisualSlickEditorPart _part) {
+      _part.getMarkerController().disableBreakpoint(
+            _part.getEditor().getPLINE());
+   }
+
+   public boolean isEnabled(VisualSlickEditorPart _part) {
+      return true;
+   }
+}

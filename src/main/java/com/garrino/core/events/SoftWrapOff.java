@@ -1,0 +1,24 @@
+package com.garrino.core.events;
+
+import com.garrino.core.IVSECommand;
+import com.garrino.swt.VisualSlickEditorPart;
+
+/**
+ * Command registered for soft wrap off; running it changes no state.
+ */
+public class SoftWrapOff implements IVSECommand
+{
+
+   public SoftWrapOff()
+   {
+   }
+
+   public void run(VisualSlickEditorPart _part)
+   {
+   }
+
+   public boolean isEnabled(VisualSlickEditorPart _part)
+   {
+      return true;
+   }
+}

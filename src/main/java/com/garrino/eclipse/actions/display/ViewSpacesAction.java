@@ -1,0 +1,29 @@
+package com.garrino.eclipse.actions.display;
+
+import com.garrino.core.VSECorePlugin;
+import com.garrino.eclipse.actions.GarriNoMenuAction;
+import com.garrino.swt.VisualSlickEditorPart;
+
+/**************************************************************************************************
+* Toggles display of spaces
+**************************************************************************************************/
+public class ViewSpacesAction extends GarriNoMenuAction
+{
+	public ViewSpacesAction()
+	{
+		super("Spac&es","view-spaces-toggle",false,true);
+	}
+	
+	public void run()
+	{
+		VisualSlickEditorPart _part = VSECorePlugin.getDefault().getActiveEditorPart();
+		if (_part!=null)
+		{
+			// Spaces display follows the menu check state; this is the same flag the special chars
+			// toggle overwrites.
+			_part.getEditorViewState().setIsSpacesOn(isChecked());
+		}
+		// super.run() is called whether or not a GarriNo part was active.
+		super.run();
+	}
+}

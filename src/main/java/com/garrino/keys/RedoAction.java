@@ -1,0 +1,15 @@
+package com.garrino.keys;
+
+import org.eclipse.ui.actions.ActionFactory;
+
+public class RedoAction extends BaseGlobalAction {
+	public String getId() {
+		return ActionFactory.REDO.getId();
+	}
+	public void run() {
+		if (updatePart()) {
+			// Does nothing when no GarriNo editor part is active.
+			m_part.redo();
+		}
+	}
+}

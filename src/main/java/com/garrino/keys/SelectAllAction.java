@@ -1,0 +1,15 @@
+package com.garrino.keys;
+
+import org.eclipse.ui.actions.ActionFactory;
+
+public class SelectAllAction extends BaseGlobalAction {
+	public String getId() {
+		return ActionFactory.SELECT_ALL.getId();
+	}
+	public void run() {
+		if (updatePart()) {
+			// Does nothing when no GarriNo editor part is active.
+			m_part.selectall();
+		}
+	}
+}
