@@ -63,10 +63,9 @@ public class PlatformUtils {
     }
     
     /**
-     * Returns 0 when there is no active shell. It reads Shell.handle, an int field on the SWT
-     * build it compiles against.
+     * Returns 0 when there is no active shell. It reads Shell.handle, a long field on 64-bit SWT.
      */
-    public static int activeWindowHandle() {
+    public static long activeWindowHandle() {
         Shell shell =activeShell();
         if (shell != null) {
             return shell.handle;

@@ -3,8 +3,10 @@ package com.garrino.core;
 import com.garrino.core.commands.DefaultCommandManager;
 import com.garrino.core.ext.DefaultExtensionManager;
 import com.garrino.core.ext.IExtensionManager;
+import com.garrino.core.preferences.KeyConfigListener;
 import com.garrino.eclipse.GarriNoSystem;
 import com.garrino.eclipse.SystemContext;
+import com.garrino.editor.EditorImageProvider;
 import com.garrino.editor.IEditorImageProvider;
 import com.garrino.editor.VSEEditorSet;
 import com.garrino.menu.MenuActionRegistry;
@@ -25,12 +27,14 @@ import java.util.ResourceBundle;
 
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorReference;
@@ -74,6 +78,7 @@ public class VSECorePlugin extends AbstractUIPlugin {
 	public static final String ALREADY_STARTED_ONCE_BEFORE = "904AlreadyStartedOnceBefore"; //$NON-NLS-1$
 	public static final String ACTIVE_KEY_CONFIG = "901ActiveKeys"; //$NON-NLS-1$
 	public static final String MARKER_ATTRIBUTE_TYPE = "VSEType"; //$NON-NLS-1$
+	private static final String OPT_VSCFGPATH = "-vscfgpath="; //$NON-NLS-1$
 
 	/** Preference key for showing the overview ruler */
 	public static final String VSE_OVERVIEW_RULER = "showRuler"; //$NON-NLS-1$
@@ -812,6 +817,10 @@ public class VSECorePlugin extends AbstractUIPlugin {
 		}
 		else {
 			aw.addPageListener(myPageListener);
+			// The page that is already active gets no pageActivated event.
+			if (aw.getActivePage() != null) {
+				aw.getActivePage().addPartListener(editorPartListener);
+			}
 		}
 				
 		try {
@@ -821,8 +830,44 @@ public class VSECorePlugin extends AbstractUIPlugin {
 			CoreTrace.trace(e);
 			
 		}
+		if (VSE.getInstance().isInitialized()) {
+			startEnvironment();
+		}
+		setEditorId("com.garrino.eclipse.plugin.editor"); //$NON-NLS-1$
+		setEditorImageProvider(new EditorImageProvider());
+		PlatformUI.getWorkbench().getCommandSupport().getCommandManager().addCommandManagerListener(
+				new KeyConfigListener());
 		m_started = true;
 		
+	}
+
+	/**
+	 * Initializes the GarriNo system with the configuration directory given as -vscfgpath=<dir>,
+	 * else the GarriNo default, once the workbench has a shell.
+	 */
+	private void startEnvironment() {
+		String configDir = GarriNoSystem.defUserConfigPath();
+		String[] args = Platform.getCommandLineArgs();
+		for (int i = 0; i < args.length; i++) {
+			if (args[i].startsWith(OPT_VSCFGPATH)) {
+				configDir = args[i].substring(OPT_VSCFGPATH.length());
+			}
+		}
+		final String dir = configDir;
+		Runnable init = new Runnable() {
+			public void run() {
+				try {
+					initEnvironment(dir);
+				} catch (CoreException e) {
+					CoreTrace.trace(e);
+				}
+			}
+		};
+		if (Display.getCurrent() != null && PlatformUtils.getShell() != null) {
+			init.run();
+		} else {
+			PlatformUI.getWorkbench().getDisplay().asyncExec(init);
+		}
 	}
 
 	/**
@@ -902,6 +947,9 @@ public class VSECorePlugin extends AbstractUIPlugin {
 		// reaching this plugin after stop.
 		EditorsPlugin.getDefault().getPreferenceStore().removePropertyChangeListener(
 				preferenceListener);
+		if (VSE.getInstance().isInitialized()) {
+			GarriNoSystem.cleanup();
+		}
 		CoreTrace.debug("Stopping Plugin"); //$NON-NLS-1$
 	}
 

@@ -21,6 +21,7 @@ import com.garrino.swt.DragOperations;
 import com.garrino.swt.EditorDropTarget;
 import com.garrino.swt.ExistingWindowProvider;
 import com.garrino.swt.LineInfo;
+import com.garrino.swt.StatusIcon;
 import com.garrino.swt.StatusIconUpdater;
 import com.garrino.swt.VisualSlickEditorPart;
 import com.garrino.tagging.ProjectTagManager;
@@ -86,10 +87,7 @@ import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.help.IWorkbenchHelpSystem;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.ide.IGotoMarker;
-import org.eclipse.ui.internal.WorkbenchWindow;
 import org.eclipse.ui.internal.dialogs.WorkbenchEditorsDialog;
-import org.eclipse.ui.internal.layout.ITrimManager;
-import org.eclipse.ui.internal.layout.IWindowTrim;
 import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.ui.texteditor.StatusLineContributionItem;
 import org.osgi.framework.Bundle;
@@ -1500,8 +1498,8 @@ public class SystemContext implements IEclipseSystemContext {
 
 	
 	/**
-	 * Returns an empty string when the trim manager or the status icon trim cannot be found;
-	 * callers must accept that instead of six values.
+	 * Returns an empty string when the status icon control cannot be found; callers must accept
+	 * that instead of six values.
 	 */
 	public String getToastCoords() {
 		String coords="";
@@ -1511,13 +1509,9 @@ public class SystemContext implements IEclipseSystemContext {
         int appMarginWidth = app.width - clientArea.width;
         int appMarginHeight = app.height - clientArea.height;
          
-		// Casts the active window to the internal WorkbenchWindow class to reach its trim manager,
-		// so a window of any other type throws ClassCastException here.
-		ITrimManager tbm = ((WorkbenchWindow)(PlatformUI.getWorkbench().getActiveWorkbenchWindow())).getTrimManager();
-        if (tbm != null) {
-           IWindowTrim seTrim = tbm.getTrim("com.garrino.swt.StatusIcon");
-           if (seTrim != null) {
-        	   Control c = seTrim.getControl();
+		// The status icon is the control contributed to the window's status trim.
+        Control c = StatusIcon.getControl(PlatformUI.getWorkbench().getActiveWorkbenchWindow());
+        if (c != null) {
         	   Rectangle statusBounds = c.getBounds();
         	   int statusHeight= statusBounds.height;
 		       // Six comma-separated values: window width, window x, half the horizontal frame
@@ -1525,7 +1519,6 @@ public class SystemContext implements IEclipseSystemContext {
 		       // and the status icon height. For a 1000x800 window with a 990x740 client area this
 		       // gives margin width 10, margin height 60 and a height value of (60-10)+740 = 790.
 		       coords=coords+app.width + "," + app.x + "," + (appMarginWidth/2) + "," + app.y+","+((appMarginHeight-appMarginWidth)+clientArea.height) + "," + statusHeight;
-           }
         }
 		return coords;
 	}
@@ -1603,7 +1596,6 @@ public class SystemContext implements IEclipseSystemContext {
 	}
 	
 	
-	@Override
 	public void paintStatusIcons(String iconFileName, int show) {
 		PlatformUtils.asynchEclipseExec(new StatusIconUpdater(iconFileName, show));
 	}

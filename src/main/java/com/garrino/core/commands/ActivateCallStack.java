@@ -1,0 +1,26 @@
+package com.garrino.core.commands;
+
+import com.garrino.core.IVSECommand;
+import com.garrino.swt.VisualSlickEditorPart;
+
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Opens the Debug view, which shows the call stack; no editor state is used.
+ */
+public class ActivateCallStack implements IVSECommand
+{
+    public void run(VisualSlickEditorPart _part)
+    {
+        try{
+        // Any failure, such as no active window or page, is silently ignored.
+        PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView("org.eclipse.debug.ui.DebugView");
+        }
+        catch(Exception e)
+        {}
+    }
+    public boolean isEnabled(VisualSlickEditorPart _part)
+    {
+        return true;
+    }
+}

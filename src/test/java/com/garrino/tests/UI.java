@@ -1,0 +1,143 @@
+package com.garrino.tests;
+
+import com.garrino.swt.VisualSlickEditorPart;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.part.FileEditorInput;
+
+/**
+ * Test helpers: UI work on the display thread, a workspace project with files, opening them in
+ * the GarriNo editor, and answering the dialogs that come up meanwhile.
+ */
+public class UI {
+
+	public static final String EDITOR_ID = "com.garrino.eclipse.plugin.editor";
+
+	public static <T> T sync(Callable<T> c) {
+		Object[] result = new Object[2];
+		Display.getDefault().syncExec(() -> {
+			try {
+				result[0] = c.call();
+			} catch (Throwable t) {
+				result[1] = t;
+			}
+		});
+		if (result[1] instanceof Error) {
+			throw (Error) result[1];
+		}
+		if (result[1] != null) {
+			throw new RuntimeException((Throwable) result[1]);
+		}
+		@SuppressWarnings("unchecked")
+		T t = (T) result[0];
+		return t;
+	}
+
+	public static void run(Runnable r) {
+		sync(() -> {
+			r.run();
+			return null;
+		});
+	}
+
+	/** Lets the display run what was posted to it. */
+	public static void flush() {
+		run(() -> {
+			for (int i = 0; i < 50; i++) {
+				while (Display.getCurrent().readAndDispatch()) {
+				}
+			}
+		});
+	}
+
+	public static IWorkbenchPage page() {
+		return sync(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage());
+	}
+
+	public static IProject project(String name) throws Exception {
+		IProject p = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+		if (!p.exists()) {
+			p.create(null);
+		}
+		if (!p.isOpen()) {
+			p.open(null);
+		}
+		return p;
+	}
+
+	public static IFile file(String project, String name, String text) throws Exception {
+		IFile f = project(project).getFile(name);
+		ByteArrayInputStream in = new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+		if (f.exists()) {
+			f.setContents(in, true, false, null);
+		} else {
+			f.create(in, true, null);
+		}
+		return f;
+	}
+
+	public static VisualSlickEditorPart open(IFile f) {
+		answer("Tagging Workspace", "No");
+		VisualSlickEditorPart part = sync(() -> (VisualSlickEditorPart) page().openEditor(new FileEditorInput(f), EDITOR_ID));
+		flush();
+		return part;
+	}
+
+	public static void closeAll() {
+		run(() -> page().closeAllEditors(false));
+		flush();
+	}
+
+	/**
+	 * Presses the button of the first dialog with the given title that comes up in the next ten
+	 * seconds.
+	 */
+	public static void answer(String title, String button) {
+		long end = System.currentTimeMillis() + 10000;
+		Display d = Display.getDefault();
+		Runnable[] poll = new Runnable[1];
+		poll[0] = () -> {
+			for (Shell s : d.getShells()) {
+				if (!s.isDisposed() && s.isVisible() && title.equals(s.getText())) {
+					Button b = find(s, button);
+					if (b != null) {
+						b.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
+						return;
+					}
+				}
+			}
+			if (System.currentTimeMillis() < end) {
+				d.timerExec(50, poll[0]);
+			}
+		};
+		d.asyncExec(() -> d.timerExec(50, poll[0]));
+	}
+
+	private static Button find(Composite c, String text) {
+		for (Control child : c.getChildren()) {
+			if (child instanceof Button && text.equals(((Button) child).getText().replace("&", ""))) {
+				return (Button) child;
+			}
+			if (child instanceof Composite) {
+				Button b = find((Composite) child, text);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+}
