@@ -3,21 +3,7 @@
  * point forwards to the static method of the same name of com.garrino.stub.Engine (in the same
  * fragment), which does the work in Java. Only the natives that the plug-in calls are here.
  */
-#include <jni.h>
-
-static jclass engine(JNIEnv *env)
-{
-   static jclass cls = NULL;
-   if (cls == NULL) {
-      cls = (*env)->NewGlobalRef(env, (*env)->FindClass(env, "com/garrino/stub/Engine"));
-   }
-   return cls;
-}
-
-static jmethodID method(JNIEnv *env, const char *name, const char *sig)
-{
-   return (*env)->GetStaticMethodID(env, engine(env), name, sig);
-}
+#include "engine.h"
 
 JNIEXPORT jint JNICALL Java_com_garrino_swt_Editor_createControl(JNIEnv *env, jclass self, jlong a0, jstring a1, jobject a2)
 {

@@ -45,9 +45,11 @@ import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.jface.bindings.Scheme;
 import org.eclipse.ui.internal.editors.text.EditorsPlugin;
 import org.eclipse.ui.internal.texteditor.AnnotationType;
 import org.eclipse.ui.internal.texteditor.AnnotationTypeHierarchy;
+import org.eclipse.ui.keys.IBindingService;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.texteditor.AnnotationPreference;
 import org.eclipse.ui.texteditor.AnnotationTypeLookup;
@@ -288,7 +290,7 @@ public class VSECorePlugin extends AbstractUIPlugin {
 									seRefs.add(allEditors[i]);
 								}
 							}
-							IEditorReference[] temp = new IEditorReference[1];
+							IEditorReference[] temp = new IEditorReference[0];
 							// Only GarriNo editors are closed, with a save prompt, and every one
 							// of them is reopened; a zero-length helper array still lets toArray
 							// size the result to the list.
@@ -1070,9 +1072,23 @@ public class VSECorePlugin extends AbstractUIPlugin {
     		if (cfg.equals(VSECorePlugin.ACTIVE_KEY_CONFIG)) {
     	   		cfg = "com.garrino.eclipse.plugin.configuration.cua"; //$NON-NLS-1$
     	   	}
-    	    PlatformUI.getPreferenceStore().setValue(
-    	            "KEY_CONFIGURATION_ID", //$NON-NLS-1$
-    	            cfg);	    
+    	    activateKeyConfiguration(cfg);
+    }
+
+    /**
+     * Makes the key configuration cfg the active binding scheme at once; the workbench preference
+     * KEY_CONFIGURATION_ID, which this also writes, alone takes effect only at the next start.
+     */
+    public void activateKeyConfiguration(String cfg) {
+    		IBindingService bs = PlatformUI.getWorkbench().getService(IBindingService.class);
+    		Scheme scheme = bs.getScheme(cfg);
+    		if (scheme.isDefined() && !scheme.equals(bs.getActiveScheme())) {
+    			try {
+    				bs.savePreferences(scheme, bs.getBindings());
+    			} catch (IOException e) {
+    				CoreTrace.trace(e);
+    			}
+    		}
     }
 
     public IExtensionManager getExtensionManager() {

@@ -880,8 +880,10 @@ public class SystemContext implements IEclipseSystemContext {
 			return;
 		} else {
 			VisualSlickEditorPart vse = (VisualSlickEditorPart)activeEditor;
-	    	// getFile() is dereferenced without a null check, so a non-workspace file throws here.
-	    	// The split commands guard against that case; this one does not.
+	    	// A non-workspace file has no resource to show.
+	    	if (vse.getFile() == null) {
+	    		return;
+	    	}
 	    	executeCommand("org.eclipse.ui.navigate.showResourceByPath", "resourcePath", vse.getFile().getFullPath().toOSString());
 		}
 		
@@ -926,7 +928,7 @@ public class SystemContext implements IEclipseSystemContext {
 		  String cfgId = KeyConfigMap.emulationToConfiguration(emulation);
 		  if (cfgId != null) {
 			 // An emulation with no mapping returns -1 and leaves the key configuration unchanged.
-			 PlatformUI.getPreferenceStore().setValue("KEY_CONFIGURATION_ID", cfgId);
+			 VSECorePlugin.getDefault().activateKeyConfiguration(cfgId);
 			 return 0;
 		  } 
 		  return -1;
@@ -1243,8 +1245,9 @@ public class SystemContext implements IEclipseSystemContext {
 	 */
 	public String evaluateExpression(String e) {
 	    VisualSlickEditorPart _part = VSECorePlugin.getDefault().getActiveEditorPart();
-        // The active editor part is not checked for null, so this throws when no GarriNo editor
-        // is active.
+        if (_part == null) {
+            return "";
+        }
         IExtensionModel _m = _part.getExtensionModel();
         if (_m != null) {
             IBreakpointUIProvider bp = VSECorePlugin.getDefault().getExtensionManager().getBreakpointProvider( _m.getClass());
@@ -1353,7 +1356,7 @@ public class SystemContext implements IEclipseSystemContext {
           if (_part.getFullFileName().endsWith(".xml")) {
         	  MenuFactory.buildXMLMenu(MenuFactory.getMenu(handle), _part);
           }
-          IMenuProvider _provider = 
+          IMenuProvider _provider = _m == null ? null :
             VSECorePlugin.getDefault().getExtensionManager().getMenuProvider( _m.getClass());
           if (_provider != null) {
         	  _provider.createMenu(MenuFactory.getMenu(handle), _li);

@@ -1,8 +1,12 @@
 package com.garrino.eclipse;
 
+import com.garrino.core.IEmuMenuContributor;
 import com.garrino.core.VSECorePlugin;
+import com.garrino.core.preferences.KeyConfigMap;
+import com.garrino.eclipse.actions.GotoErrorAction;
+import com.garrino.emu.CUAEmuContributor;
 import com.garrino.emu.GlobalKeys;
-import com.garrino.menu.MenuBuilder;
+import com.garrino.emu.VCEmuContributor;
 import com.garrino.swt.VisualSlickEditorPart;
 
 import org.eclipse.jface.action.IMenuManager;
@@ -19,9 +23,13 @@ public class VisualGarriNoActionBarContributor
    implements ISelectionChangedListener
 {
    private IEditorPart _editor;
+   private GotoErrorAction _nextError = new GotoErrorAction(true);
+   private GotoErrorAction _prevError = new GotoErrorAction(false);
    
    public void contributeToToolBar(IToolBarManager toolBarManager)
    {
+      toolBarManager.add(_prevError);
+      toolBarManager.add(_nextError);
    }
    
    public void init(IActionBars bars) 
@@ -50,17 +58,11 @@ public class VisualGarriNoActionBarContributor
    {
       super.contributeToMenu(menuManager);
       
-      MenuBuilder _builder = new MenuBuilder();
-      IMenuManager formatMenu = _builder.buildFormatMenu();
-      IMenuManager displayMenu = _builder.buildDisplayMenu();
-      displayMenu.update(true /*force*/);
-      formatMenu.update(true /*force*/);
-      
-      // Both menus are inserted after "edit", so the format menu, inserted second, ends up before
-      // the display menu.
-      menuManager.insertAfter("edit", displayMenu);
-      menuManager.insertAfter("edit", formatMenu);
-      menuManager.update(true /*force*/);
+      // The menus of the active key configuration's emulation: its Edit menu items and the
+      // Format and Display menus after "edit".
+      String keys = VSECorePlugin.getDefault().getPreferenceStore().getString(VSECorePlugin.ACTIVE_KEY_CONFIG);
+      IEmuMenuContributor _emu = KeyConfigMap.CONFIGURATION_ID_VCPP.equals(keys) ? new VCEmuContributor() : new CUAEmuContributor();
+      _emu.contribute(menuManager);
    }
    
    public void selectionChanged(SelectionChangedEvent event) 
@@ -75,6 +77,8 @@ public class VisualGarriNoActionBarContributor
    public void setActiveEditor(IEditorPart targetEditor) 
    {
       boolean bFirstTime = false;
+      _nextError.setActivEditor(targetEditor);
+      _prevError.setActivEditor(targetEditor);
       if (! (targetEditor instanceof VisualSlickEditorPart)) {
          return;
       }

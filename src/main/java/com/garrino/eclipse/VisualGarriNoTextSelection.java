@@ -43,10 +43,10 @@ public class VisualGarriNoTextSelection  implements ITextSelection
    }
 
    /**
-    * Returns the editor's hasSelection value as it is.
+    * Empty when the editor has no selection.
     */
    public boolean isEmpty() 
    {
-      return _editor.hasSelection();
+      return !_editor.hasSelection();
    }
 }

@@ -63,7 +63,7 @@ public class EditorController implements IEditorController{
 		m_editor = _editor;
 		m_changes = new ArrayList();
 		modifyListeners = new ArrayList();
-		lineModifyListeners = new ArrayList();
+		lineModifyListeners = modifyListeners;
 		_linesInsDelList = new ArrayList();
 	}
 

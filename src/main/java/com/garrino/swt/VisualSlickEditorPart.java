@@ -808,7 +808,7 @@ public class VisualSlickEditorPart extends EditorPart implements
 
 	public void run() {
 	    readOnlyMode = GarriNoSystem.getPropI(fwid, 175);
-	    insertMode = GarriNoSystem.getInsertMode(fwid, 0);
+	    insertMode = GarriNoSystem.getInsertMode(0, fwid);
 
 	}
     }
@@ -867,6 +867,10 @@ public class VisualSlickEditorPart extends EditorPart implements
      */
     public void setInput(IEditorInput input) {
 	super.setInput(input);
+	m_state.setInput(input);
+	if (input instanceof IFileEditorInput) {
+	    _mFile = ((IFileEditorInput) input).getFile();
+	}
 	// The part name comes from the input, and listeners hear about both the input change and the
 	// title change.
 	String name = input.getName();
@@ -1014,7 +1018,7 @@ public class VisualSlickEditorPart extends EditorPart implements
      */
     public void init(IEditorSite site, IEditorInput editorInput) throws PartInitException {
 	// The site and input are set on this part and then passed to the delegate. getEditorSite and
-	// getEditorInput read the delegate's copies.
+	// getEditorInput read the delegate's copies, which setInput keeps in step.
 	setSite(site);
 	setInput(editorInput);
 	m_editorImpl.init(site, editorInput);

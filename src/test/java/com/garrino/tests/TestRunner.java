@@ -10,10 +10,14 @@ import java.util.Enumeration;
 import java.util.List;
 
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IStartup;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.engine.JupiterTestEngine;
 import org.junit.platform.engine.DiscoverySelector;
+import org.junit.platform.engine.TestExecutionResult;
+import org.junit.platform.launcher.TestExecutionListener;
+import org.junit.platform.launcher.TestIdentifier;
 import org.junit.platform.launcher.core.LauncherConfig;
 import org.junit.platform.launcher.core.LauncherDiscoveryRequestBuilder;
 import org.junit.platform.launcher.core.LauncherFactory;
@@ -27,6 +31,54 @@ import org.osgi.framework.FrameworkUtil;
  */
 public class TestRunner implements IStartup {
 
+	/**
+	 * Prints each test as it starts, and closes the dialogs that a test left open for more than a
+	 * minute, so one hanging test fails alone.
+	 */
+	static class Watchdog implements TestExecutionListener {
+		private volatile long m_started;
+
+		Watchdog() {
+			Thread t = new Thread(() -> {
+				while (true) {
+					try {
+						Thread.sleep(5000);
+					} catch (InterruptedException e) {
+						return;
+					}
+					if (m_started > 0 && System.currentTimeMillis() - m_started > 60000) {
+						m_started = System.currentTimeMillis();
+						Display.getDefault().asyncExec(() -> {
+							Shell main = PlatformUI.getWorkbench().getActiveWorkbenchWindow() == null ? null
+									: PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
+							for (Shell s : Display.getDefault().getShells()) {
+								if (s != main && s.isVisible()) {
+									System.out.println("closing dialog left open: " + s.getText());
+									s.close();
+								}
+							}
+						});
+					}
+				}
+			});
+			t.setDaemon(true);
+			t.start();
+		}
+
+		public void executionStarted(TestIdentifier id) {
+			if (id.isTest()) {
+				System.out.println("test " + id.getDisplayName());
+				m_started = System.currentTimeMillis();
+			}
+		}
+
+		public void executionFinished(TestIdentifier id, TestExecutionResult result) {
+			if (id.isTest()) {
+				m_started = 0;
+			}
+		}
+	}
+
 	public void earlyStartup() {
 		int failed = 1;
 		try {
@@ -39,6 +91,9 @@ public class TestRunner implements IStartup {
 			}
 			Collections.sort(names);
 			for (String name : names) {
+				if (System.getProperty("garrino.test") != null && !name.contains(System.getProperty("garrino.test"))) {
+					continue;
+				}
 				selectors.add(selectClass(Class.forName(name, true, TestRunner.class.getClassLoader())));
 			}
 			LauncherConfig config = LauncherConfig.builder()
@@ -50,7 +105,7 @@ public class TestRunner implements IStartup {
 					.addTestEngines(new JupiterTestEngine()).build();
 			SummaryGeneratingListener listener = new SummaryGeneratingListener();
 			LauncherFactory.create(config).execute(
-					LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener);
+					LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener, new Watchdog());
 			TestExecutionSummary summary = listener.getSummary();
 			summary.printFailuresTo(new PrintWriter(System.out, true), 25);
 			failed = (int) (summary.getTestsFailedCount() + summary.getTestsAbortedCount());

@@ -163,7 +163,7 @@ public class FileEditorInputHandler implements IFileHandler {
 				try {
 					// Attributes and types are copied now because rewriting the contents can
 					// remove the markers.
-					IMarker[] markers = _editor.getFile().findMarkers(null, true, IResource.DEPTH_ZERO);
+					IMarker[] markers = _f.findMarkers(null, true, IResource.DEPTH_ZERO);
 					if ( markers != null ) {
 						markerAttributes = new Map[markers.length];
 						markerTypes = new String[markers.length];
@@ -229,7 +229,7 @@ public class FileEditorInputHandler implements IFileHandler {
 		} else {
 			int line = _editor.getEditor().getPLINE();
 			int col = _editor.getEditor().getCol();
-			_editor.refreshContents(_editor.getEditorInput());
+			_editor.refreshContents(_ei);
 			_editor.getEditor().gotoLine(line, col);
 			GarriNoSystem
 					.getInstance()
@@ -248,7 +248,7 @@ public class FileEditorInputHandler implements IFileHandler {
 							}
 						}
 						else {
-							MarkerUtilities.createMarker(_editor.getFile(), markerAttributes[i], markerTypes[i]);
+							MarkerUtilities.createMarker(((IFileEditorInput) _ei).getFile(), markerAttributes[i], markerTypes[i]);
 						}
 					} catch (CoreException e) {
 					}

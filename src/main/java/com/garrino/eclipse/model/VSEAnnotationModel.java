@@ -103,11 +103,14 @@ public class VSEAnnotationModel extends AnnotationModel{
 	}
 
 	public void clearPointers() {
+		// The drawn pointers are removed too; AsynchUpdate draws the current ones again.
+		m_deletes.addAll(m_pointers);
 		Iterator _iter = m_deletes.iterator();
 		while(_iter.hasNext()){
 			Pointer ptr = (Pointer)_iter.next();
 			ptr.delete();
 		}
+		m_deletes.clear();
 	}
 	
 	private class VSEAnnotationModelListener implements IAnnotationModelListener{
