@@ -519,6 +519,7 @@ public class Engine
       }
       if (hasSelection(wid)) {
          edit(b, b.selStart, b.selEnd, "");
+         b.selStart = b.selEnd = -1;
       } else {
          edit(b, b.caret, clamp(b, b.caret + len), "");
       }
@@ -572,6 +573,7 @@ public class Engine
       if (b != null) {
          edit(b, 0, b.text.length(), text);
          b.caret = 0;
+         b.selStart = b.selEnd = -1;
       }
    }
 
@@ -581,6 +583,7 @@ public class Engine
       if (hasSelection(wid) && !b.readOnly) {
          copy(wid);
          edit(b, b.selStart, b.selEnd, "");
+         b.selStart = b.selEnd = -1;
       }
    }
 
@@ -607,6 +610,7 @@ public class Engine
       }
       if (hasSelection(wid)) {
          edit(b, b.selStart, b.selEnd, text);
+         b.selStart = b.selEnd = -1;
       } else {
          edit(b, b.caret, b.caret, text);
       }
@@ -965,8 +969,8 @@ public class Engine
    }
 
    /**
-    * Replaces [start, end) with text, moves the caret after it, clears the selection, sets the
-    * modify flag and makes the callbacks.
+    * Replaces [start, end) with text, moves the caret after it, moves the selection with the text
+    * around it, sets the modify flag and makes the callbacks.
     */
    private static void edit(Buffer b, int start, int end, String text)
    {
@@ -984,7 +988,10 @@ public class Engine
       int added = count(text);
       b.text = old.substring(0, start) + text + old.substring(end);
       b.caret = start + text.length();
-      b.selStart = b.selEnd = -1;
+      if (b.selStart >= 0) {
+         b.selStart = moved(b.selStart, start, end, text.length());
+         b.selEnd = moved(b.selEnd, start, end, text.length());
+      }
       b.modified = true;
       IEditorController c = b.controller;
       if (end == start) {
@@ -1018,6 +1025,16 @@ public class Engine
       to.add(new String[] { b.text, String.valueOf(b.caret) });
       change(b, 0, b.text.length(), state[0]);
       b.caret = clamp(b, Integer.parseInt(state[1]));
+      b.selStart = b.selEnd = -1;
+   }
+
+   /** Where an offset goes when [start, end) is replaced by len characters. */
+   private static int moved(int offset, int start, int end, int len)
+   {
+      if (offset <= start) {
+         return offset;
+      }
+      return offset >= end ? offset + len - (end - start) : start + len;
    }
 
    private static int clamp(Buffer b, int offset)

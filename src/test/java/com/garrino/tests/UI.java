@@ -102,16 +102,19 @@ public class UI {
 	}
 
 	/**
-	 * Presses the button of the first dialog with the given title that comes up in the next ten
-	 * seconds.
+	 * Presses the button of the first dialog with the given title (any dialog for null) that
+	 * comes up in the next ten seconds.
 	 */
 	public static void answer(String title, String button) {
 		long end = System.currentTimeMillis() + 10000;
 		Display d = Display.getDefault();
 		Runnable[] poll = new Runnable[1];
 		poll[0] = () -> {
+			if (PlatformUI.getWorkbench().getWorkbenchWindows().length == 0) {
+				return;
+			}
 			for (Shell s : d.getShells()) {
-				if (!s.isDisposed() && s.isVisible() && title.equals(s.getText())) {
+				if (!s.isDisposed() && s.isVisible() && s != PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell() && (title == null || title.equals(s.getText()))) {
 					Button b = find(s, button);
 					if (b != null) {
 						b.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
