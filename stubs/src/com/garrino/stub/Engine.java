@@ -18,6 +18,7 @@ import java.util.Map;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -47,7 +48,7 @@ public class Engine
       IEditorController controller;
       Object markerController;
       public Object viewController;
-      int[] size = { 0, 0 };
+      Control parent;
       public List<long[]> markers = new ArrayList<long[]>();
       public List<int[]> pics = new ArrayList<int[]>();
       public String lineEndings = "";
@@ -284,6 +285,7 @@ public class Engine
       b.wid = s_nextWid++;
       b.bufferId = s_nextBufferId++;
       b.controller = (IEditorController) controller;
+      b.parent = (Control) Display.getCurrent().findWidget(parent);
       s_buffers.put(b.wid, b);
       b.controller.setBufferId(b.bufferId);
       if (path != null && new File(path).isFile()) {
@@ -662,19 +664,15 @@ public class Engine
 
    public static void resizeControl(int wid, int x, int y, int width, int height)
    {
-      Buffer b = s_buffers.get(wid);
-      if (b != null) {
-         b.size = new int[] { width, height };
-      }
    }
 
-   /** The size of the control is the one it was last given. */
+   /** The control fills the window it was created in. */
    public static void computeSize(int wid, int[] size)
    {
       Buffer b = s_buffers.get(wid);
-      if (b != null) {
-         size[0] = b.size[0];
-         size[1] = b.size[1];
+      if (b != null && !b.parent.isDisposed()) {
+         size[0] = b.parent.getSize().x;
+         size[1] = b.parent.getSize().y;
       }
    }
 

@@ -44,6 +44,9 @@ public class ProcTreeContentOutlinePage extends Page implements IContentOutlineP
 	public void dispose() {
 		if (m_host != null && !m_host.isDisposed()) {
 			m_host.dispose();
+		} else if (m_host != null) {
+			// The Outline view disposed the host along with its page book.
+			OutlineManager.getInstance().destroyOutlineHost(m_host);
 		}
 		m_host = null;
 		super.dispose();

@@ -316,6 +316,8 @@ public class VSEOverviewRuler implements IOverviewRuler
          {
             try
             {
+               // The marks go through the paint event's GC; GTK keeps nothing drawn outside it.
+               gc = e.gc;
                VSECorePlugin core = VSECorePlugin.getDefault();
                // Markers are fetched again on every paint, so the ruler shows the current marker
                // set.
