@@ -812,12 +812,12 @@ public class VSECorePlugin extends AbstractUIPlugin {
 			IWorkbenchWindow[] windows = PlatformUI.getWorkbench().getWorkbenchWindows();
 			for(int i = 0; i < windows.length; i++) {
 				if(windows[i] != null) {
-					windows[i].addPageListener(myPageListener);
+					aw = windows[i];
 					break;
 				}
 			}
 		}
-		else {
+		if (aw != null) {
 			aw.addPageListener(myPageListener);
 			// The page that is already active gets no pageActivated event.
 			if (aw.getActivePage() != null) {

@@ -1,5 +1,6 @@
 package com.garrino.tests;
 
+import com.garrino.eclipse.model.DefaultExtensionModel;
 import com.garrino.selection.ISelectionHelper;
 
 import java.util.ArrayList;
@@ -12,6 +13,15 @@ import org.eclipse.ui.IWorkbenchPart;
 public class Contributions implements ISelectionHelper {
 
 	public static List<Object> selections = new ArrayList<Object>();
+
+	/** A model for *.rft files whose underlying text (a refactoring's result) is set by the test. */
+	public static class Model extends DefaultExtensionModel {
+		public static String underlying;
+
+		public String getUnderlyingText() {
+			return underlying;
+		}
+	}
 
 	public boolean handle(IWorkbenchPart part, IStructuredSelection sel) {
 		selections.add(sel.getFirstElement());

@@ -90,9 +90,10 @@ public class UI {
 	}
 
 	public static VisualSlickEditorPart open(IFile f) {
-		answer("Tagging Workspace", "No");
+		Runnable cancel = answer("Tagging Workspace", "No");
 		VisualSlickEditorPart part = sync(() -> (VisualSlickEditorPart) page().openEditor(new FileEditorInput(f), EDITOR_ID));
 		flush();
+		cancel.run();
 		return part;
 	}
 
@@ -103,14 +104,15 @@ public class UI {
 
 	/**
 	 * Presses the button of the first dialog with the given title (any dialog for null) that
-	 * comes up in the next ten seconds.
+	 * comes up in the next ten seconds; the returned runnable stops waiting for it.
 	 */
-	public static void answer(String title, String button) {
+	public static Runnable answer(String title, String button) {
+		boolean[] cancelled = new boolean[1];
 		long end = System.currentTimeMillis() + 10000;
 		Display d = Display.getDefault();
 		Runnable[] poll = new Runnable[1];
 		poll[0] = () -> {
-			if (PlatformUI.getWorkbench().getWorkbenchWindows().length == 0) {
+			if (cancelled[0] || PlatformUI.getWorkbench().getWorkbenchWindows().length == 0) {
 				return;
 			}
 			for (Shell s : d.getShells()) {
@@ -127,6 +129,7 @@ public class UI {
 			}
 		};
 		d.asyncExec(() -> d.timerExec(50, poll[0]));
+		return () -> cancelled[0] = true;
 	}
 
 	private static Button find(Composite c, String text) {
