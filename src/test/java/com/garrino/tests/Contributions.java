@@ -1,11 +1,22 @@
 package com.garrino.tests;
 
 import com.garrino.eclipse.model.DefaultExtensionModel;
+import com.garrino.eclipse.model.IBreakpointUIProvider;
 import com.garrino.selection.ISelectionHelper;
+import com.garrino.swt.VisualSlickEditorPart;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.model.IBreakpoint;
+import org.eclipse.debug.core.model.ILineBreakpoint;
+import org.eclipse.debug.core.model.ISuspendResume;
+import org.eclipse.debug.core.model.LineBreakpoint;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.IWorkbenchPart;
 
@@ -20,6 +31,63 @@ public class Contributions implements ISelectionHelper {
 
 		public String getUnderlyingText() {
 			return underlying;
+		}
+	}
+
+	/** A line breakpoint of the tests' own debug model. */
+	public static class TestBreakpoint extends LineBreakpoint {
+		public TestBreakpoint() {
+		}
+
+		TestBreakpoint(IResource resource, int line) throws CoreException {
+			IMarker m = resource.createMarker("com.garrino.core.testLineBreakpoint");
+			setMarker(m);
+			m.setAttribute(IMarker.LINE_NUMBER, line);
+			m.setAttribute(IBreakpoint.ENABLED, true);
+			m.setAttribute(IBreakpoint.ID, getModelIdentifier());
+		}
+
+		public String getModelIdentifier() {
+			return "com.garrino.tests";
+		}
+	}
+
+	/** The breakpoint provider a language plug-in would contribute; records its calls. */
+	public static class Breakpoints implements IBreakpointUIProvider {
+		public static List<String> calls = new ArrayList<String>();
+
+		public void showBreakpointPropertiesDialog(ILineBreakpoint breakpoint) {
+			calls.add("properties");
+		}
+
+		public void createLineBreakpoint(IFile file, int line, int charStart, int charEnd, boolean persistent) {
+			try {
+				DebugPlugin.getDefault().getBreakpointManager().addBreakpoint(new TestBreakpoint(file, line));
+			} catch (CoreException e) {
+				throw new RuntimeException(e);
+			}
+		}
+
+		public ILineBreakpoint breakpointExists(IFile file, int line) {
+			for (IBreakpoint b : DebugPlugin.getDefault().getBreakpointManager().getBreakpoints("com.garrino.tests")) {
+				ILineBreakpoint lb = (ILineBreakpoint) b;
+				if (b.getMarker().getResource().equals(file) && b.getMarker().getAttribute(IMarker.LINE_NUMBER, 0) == line) {
+					return lb;
+				}
+			}
+			return null;
+		}
+
+		public boolean canAddBreakpoint(VisualSlickEditorPart part, int line) {
+			return true;
+		}
+
+		public void runToLine(IFile file, int line, ISuspendResume thread) {
+			calls.add("runToLine " + line);
+		}
+
+		public String evaluateExpression(String expression) {
+			return "value of " + expression;
 		}
 	}
 
