@@ -1,5 +1,9 @@
 package com.garrino.tests;
 
+import com.garrino.core.IActivate;
+import com.garrino.core.ICProjectInfo;
+import com.garrino.core.ICProjectInfoProvider;
+import com.garrino.core.IHaveWid;
 import com.garrino.eclipse.model.DefaultExtensionModel;
 import com.garrino.eclipse.model.IBreakpointUIProvider;
 import com.garrino.selection.ISelectionHelper;
@@ -10,6 +14,7 @@ import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.DebugPlugin;
@@ -18,7 +23,11 @@ import org.eclipse.debug.core.model.ILineBreakpoint;
 import org.eclipse.debug.core.model.ISuspendResume;
 import org.eclipse.debug.core.model.LineBreakpoint;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.part.ViewPart;
 
 /** What the test fragment contributes to the plug-in's extension points; records its calls. */
 public class Contributions implements ISelectionHelper {
@@ -88,6 +97,37 @@ public class Contributions implements ISelectionHelper {
 
 		public String evaluateExpression(String expression) {
 			return "value of " + expression;
+		}
+	}
+
+	/** The C project information a C/C++ plug-in would contribute. */
+	public static class CInfo implements ICProjectInfoProvider {
+		public ICProjectInfo getProjectInfo(IProject project) {
+			return new ICProjectInfo() {
+				public String[] getIncludeDirs() { return new String[] { "/inc/a", "/inc/b" }; }
+				public String[] getSourceRoots() { return new String[0]; }
+				public String[] getDefines() { return new String[] { "X=1" }; }
+				public String[] getUndefines() { return new String[] { "Y" }; }
+				public String getProjectName() { return "c-" + project.getName(); }
+			};
+		}
+	}
+
+	/** A tool view with a GarriNo window id, as the views registered in ViewManager are. */
+	public static class View extends ViewPart implements IHaveWid, IActivate {
+		public void createPartControl(Composite parent) {
+			new Label(parent, SWT.NONE).setText("tool view");
+		}
+
+		public void setFocus() {
+		}
+
+		public int getwid() {
+			return 77;
+		}
+
+		public boolean isActive() {
+			return getSite().getPage().getActivePart() == this;
 		}
 	}
 
