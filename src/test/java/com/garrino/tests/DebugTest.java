@@ -167,6 +167,9 @@ public class DebugTest {
 		dispatch("RunToLine");
 		assertEquals(List.of("runToLine 3"), Contributions.Breakpoints.calls);
 		assertNotNull(UI.sync(() -> part.getAdapter(IRunToLineTarget.class)));
+		Runnable close = UI.answer(null, "Close");
+		dispatch("Run");
+		close.run();
 		for (String view : new String[] { "ActivateVarView", "ActivateWatchView", "ActiveBreakpointView", "ActivateCallStack" }) {
 			dispatch(view);
 		}

@@ -236,6 +236,7 @@ public class EditingTest {
 		assertTrue(Engine.commands.contains(wid + ":gui-print"));
 		UI.answer("Select a wizard", "Cancel");
 		action(part, ActionFactory.NEW);
+		UI.run(() -> part.getEditorSite().getActionBars().getGlobalActionHandler(org.eclipse.ui.ide.IDEActionFactory.BUILD_PROJECT.getId()).run());
 	}
 
 	@Test

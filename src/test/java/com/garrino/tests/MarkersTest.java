@@ -135,8 +135,12 @@ public class MarkersTest {
 		UI.answer("GarriNo", "No");
 		UI.run(() -> ((Canvas) part.getRuler().getControl()).getMenu().getItems()[1].notifyListeners(SWT.Selection, new Event()));
 		assertFalse(VSECorePlugin.getDefault().getPreferenceStore().getBoolean("showRuler"));
-		UI.answer("GarriNo", "No");
+		// Turned on again, the open editors are reopened with the ruler.
+		UI.answer("GarriNo", "Yes");
 		UI.run(() -> VSECorePlugin.getDefault().getPreferenceStore().setValue("showRuler", true));
+		UI.flush();
+		VisualSlickEditorPart reopened = (VisualSlickEditorPart) UI.sync(() -> UI.page().getActiveEditor());
+		assertTrue(reopened != part && reopened.getRuler() != null);
 
 		UI.run(() -> EditorsPlugin.getDefault().getPreferenceStore().setValue("errorIndicationColor", "1,2,3"));
 		assertEquals(1, Engine.errorColor[0]);

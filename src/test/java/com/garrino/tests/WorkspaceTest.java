@@ -130,6 +130,13 @@ public class WorkspaceTest {
 		UI.sync(() -> UI.file("res", "r.txt", "second\n"));
 		UI.flush();
 		assertEquals("second\n", Engine.getText(part.getwid(), 0));
+		// Changed outside Eclipse: the part asks when it is activated.
+		Files.write(f.getLocation().toFile().toPath(), "third\n".getBytes());
+		f.getLocation().toFile().setLastModified(System.currentTimeMillis() + 5000);
+		UI.answer("File Changed", "Yes");
+		UI.run(() -> part.getViewController().setActive());
+		UI.flush();
+		assertEquals("third\n", Engine.getText(part.getwid(), 0));
 
 		UI.run(() -> {
 			try {
