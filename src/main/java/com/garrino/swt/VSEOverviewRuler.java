@@ -37,8 +37,8 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 
 /**
- * Overview ruler drawn on its own canvas. Marks are painted straight onto a GC held for the
- * canvas's lifetime. Each painted rectangle is kept in rect2annotation so clicks and hovers can
+ * Overview ruler drawn on its own canvas. Marks are painted through the GC of the canvas's
+ * paint event. Each painted rectangle is kept in rect2annotation so clicks and hovers can
  * find the line and message under the pointer.
  */
 public class VSEOverviewRuler implements IOverviewRuler
@@ -302,10 +302,6 @@ public class VSEOverviewRuler implements IOverviewRuler
    {
       // NO_REDRAW_RESIZE stops SWT from repainting the whole canvas on every resize.
       fCanvas = new Canvas(parent,SWT.NO_REDRAW_RESIZE);
-      // Created once and used from draw, including outside paint events, for as long as the canvas
-      // lives.
-      gc = new GC(fCanvas);
-      
       fCanvas.setVisible(true);
       
       this.fHitDetectionCursor= parent.getDisplay().getSystemCursor(SWT.CURSOR_HAND);

@@ -59,8 +59,7 @@ public class DebugTest {
 
 	/** A suspended thread and stack frame on the given line, which records the calls made to it. */
 	private static Object frame(List<String> calls, int line) {
-		Object[] self = new Object[1];
-		self[0] = Proxy.newProxyInstance(DebugTest.class.getClassLoader(), new Class<?>[] { IThread.class, IStackFrame.class },
+		return Proxy.newProxyInstance(DebugTest.class.getClassLoader(), new Class<?>[] { IThread.class, IStackFrame.class },
 				(proxy, m, args) -> {
 					String name = m.getName();
 					calls.add(name);
@@ -84,7 +83,6 @@ public class DebugTest {
 					}
 					return m.getReturnType() == int.class ? 0 : null;
 				});
-		return self[0];
 	}
 
 	private void context(Object element) {
