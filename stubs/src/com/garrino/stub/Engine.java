@@ -23,8 +23,8 @@ import org.eclipse.swt.widgets.Display;
 
 /**
  * STAND-IN for the GarriNo native editor engine; it is not that engine. The JNI entry points in
- * native/engine.c forward each native method of the plug-in to the static method of the same name
- * here. It keeps per control an in-memory buffer (text, caret, selection, read-only and modify
+ * native/vsapi.c and native/vsenv.c (with native/engine.h) forward each native method of the
+ * plug-in to the static method of the same name here. It keeps per control an in-memory buffer (text, caret, selection, read-only and modify
  * flags, markers, pictures), makes the edit callbacks of the real engine, holds the menus of
  * MenuAPI, and keeps the commands sent to vsexecute in {@link #commands}. The command language,
  * renderer, tagger and beautifier are not rebuilt: of the commands only select-all, deselect and
@@ -46,8 +46,6 @@ public class Engine
       boolean modified;
       String emulation = "cua";
       IEditorController controller;
-      Object markerController;
-      public Object viewController;
       Control parent;
       public List<long[]> markers = new ArrayList<long[]>();
       public List<int[]> pics = new ArrayList<int[]>();
@@ -74,14 +72,11 @@ public class Engine
    public static List<String> paths = new ArrayList<String>();
    /** The arguments of initialize. */
    public static String configPath;
-   public static String exePath;
-   public static long mainHandle;
    public static IEclipseSystemContext context;
    /** Engine variables (def vars); all are 0 until set. */
    public static Map<String, Integer> defVars = new HashMap<String, Integer>();
-   /** Error and warning colors and styles given by the plug-in. */
-   public static int[] errorColor, warningColor;
-   public static int errorStyle, warningStyle;
+   /** The error color given by the plug-in. */
+   public static int[] errorColor;
 
    public static Buffer buffer(int wid)
    {
@@ -93,8 +88,6 @@ public class Engine
    public static int initialize(String config, String bin, long handle, Object ctx)
    {
       configPath = config;
-      exePath = bin;
-      mainHandle = handle;
       context = (IEclipseSystemContext) ctx;
       return 0;
    }
@@ -248,17 +241,14 @@ public class Engine
 
    public static void setWarningColor(int r, int g, int b)
    {
-      warningColor = new int[] { r, g, b };
    }
 
    public static void setErrorStyle(int style)
    {
-      errorStyle = style;
    }
 
    public static void setWarningStyle(int style)
    {
-      warningStyle = style;
    }
 
    /** 1 is insert mode, the engine's default; 0 would be overwrite. */
@@ -271,10 +261,6 @@ public class Engine
 
    public static void setViewController(int wid, Object viewController)
    {
-      Buffer b = s_buffers.get(wid);
-      if (b != null) {
-         b.viewController = viewController;
-      }
    }
 
    // ---------------------------------------------------------------- Editor
@@ -676,8 +662,13 @@ public class Engine
       }
    }
 
+   /** The engine's window is the control itself here: it takes the keyboard focus. */
    public static void setFocus(int wid)
    {
+      Buffer b = s_buffers.get(wid);
+      if (b != null && !b.parent.isDisposed()) {
+         b.parent.forceFocus();
+      }
    }
 
    public static void refresh(int wid)
@@ -714,12 +705,7 @@ public class Engine
 
    public static int setMarkerController(int wid, Object controller)
    {
-      Buffer b = s_buffers.get(wid);
-      if (b == null) {
-         return -1;
-      }
-      b.markerController = controller;
-      return 0;
+      return s_buffers.containsKey(wid) ? 0 : -1;
    }
 
    public static int getStripTrailingSpaces(int wid)
@@ -1052,21 +1038,22 @@ public class Engine
       return n;
    }
 
+   /** A text that ends in a line terminator has no empty line after it. */
    static int lineCount(String text)
    {
-      return count(text) + 1;
+      return text.length() > 0 && lineEnd(text, text.length() - 1) == text.length() - 1 ? count(text) : count(text) + 1;
    }
 
-   /** 1-based line of an offset. */
+   /** 1-based line of an offset; the end of a text that ends in a terminator is on its last line. */
    static int lineOf(String text, int offset)
    {
-      return count(text.substring(0, Math.max(0, Math.min(offset, text.length())))) + 1;
+      return Math.min(count(text.substring(0, Math.max(0, Math.min(offset, text.length())))) + 1, lineCount(text));
    }
 
    /** Offset of the start of a 1-based line, or -1 when there is no such line. */
    static int lineStart(String text, int line)
    {
-      if (line < 1) {
+      if (line < 1 || line > lineCount(text)) {
          return -1;
       }
       int offset = 0;

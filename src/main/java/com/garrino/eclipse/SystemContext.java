@@ -1245,9 +1245,8 @@ public class SystemContext implements IEclipseSystemContext {
 	 */
 	public String evaluateExpression(String e) {
 	    VisualSlickEditorPart _part = VSECorePlugin.getDefault().getActiveEditorPart();
-        if (_part == null) {
-            return "";
-        }
+        // The active editor part is not checked for null, so this throws when no GarriNo editor
+        // is active.
         IExtensionModel _m = _part.getExtensionModel();
         if (_m != null) {
             IBreakpointUIProvider bp = VSECorePlugin.getDefault().getExtensionManager().getBreakpointProvider( _m.getClass());
@@ -1356,7 +1355,7 @@ public class SystemContext implements IEclipseSystemContext {
           if (_part.getFullFileName().endsWith(".xml")) {
         	  MenuFactory.buildXMLMenu(MenuFactory.getMenu(handle), _part);
           }
-          IMenuProvider _provider = _m == null ? null :
+          IMenuProvider _provider = 
             VSECorePlugin.getDefault().getExtensionManager().getMenuProvider( _m.getClass());
           if (_provider != null) {
         	  _provider.createMenu(MenuFactory.getMenu(handle), _li);

@@ -3,16 +3,6 @@ package com.garrino.menu;
 import com.garrino.eclipse.actions.DisplayMenuListener;
 import com.garrino.eclipse.actions.FormatMenuListener;
 import com.garrino.eclipse.actions.GarriNoMenuAction;
-import com.garrino.eclipse.actions.display.HexAction;
-import com.garrino.eclipse.actions.display.LineHexAction;
-import com.garrino.eclipse.actions.display.NewLineAction;
-import com.garrino.eclipse.actions.display.SpecialCharsAction;
-import com.garrino.eclipse.actions.display.ViewLineNumbersAction;
-import com.garrino.eclipse.actions.display.ViewSpacesAction;
-import com.garrino.eclipse.actions.display.ViewTabAction;
-import com.garrino.eclipse.actions.format.IndentTabsToggle;
-import com.garrino.eclipse.actions.format.SoftWrapToggle;
-import com.garrino.eclipse.actions.format.WordWrapToggle;
 
 import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
@@ -230,9 +220,15 @@ public class MenuBuilder
 
 		formatMenu.add(new Separator());
 
-		formatMenu.add(new IndentTabsToggle());
+		formatMenu.add(new GarriNoMenuAction(
+						"&Indent with Tabs",
+						"indent-with-tabs-toggle",
+						false, true));
 
-		formatMenu.add(new WordWrapToggle());
+		formatMenu.add(new GarriNoMenuAction(
+						"&Word Wrap",
+						"word-wrap-toggle",
+						false, true));
 		formatMenu.add(new GarriNoMenuAction(
 						MenuLabels.getString("com.garrino.menu.justify"),
 						"gui-justify",
@@ -257,14 +253,30 @@ public class MenuBuilder
 		// Display items are mostly toggles, so a display-specific listener updates their state
 		// when shown.
 		displayMenu.addMenuListener(new DisplayMenuListener());
-		displayMenu.add(new HexAction());
-		displayMenu.add(new LineHexAction());
-		displayMenu.add(new SpecialCharsAction());
-		displayMenu.add(new NewLineAction());
-		displayMenu.add(new ViewTabAction());
-		displayMenu.add(new ViewSpacesAction());
-		displayMenu.add(new ViewLineNumbersAction());
-		displayMenu.add(new SoftWrapToggle());
+		displayMenu.add(new GarriNoMenuAction("&Hex",
+												"hex",
+												 false, true));
+		displayMenu.add(new GarriNoMenuAction("Line Hex",
+												 "linehex",
+												 false, true));
+		displayMenu.add(new GarriNoMenuAction("S&pecial Chars",
+											    "view-specialchars-toggle",
+											    false, true));
+		displayMenu.add(new GarriNoMenuAction("&New Line Chars",
+											    "view-nlchars-toggle",
+											    false, true));
+		displayMenu.add(new GarriNoMenuAction("Ta&b Chars",
+											    "view-tabs-toggle",
+											    false, true));
+		displayMenu.add(new GarriNoMenuAction("Spac&es",
+										        "view-spaces-toggle",
+										        false, true));
+		displayMenu.add(new GarriNoMenuAction("&Line Numbers",
+											    "view-line-numbers-toggle",
+											    false, true));
+		displayMenu.add(new GarriNoMenuAction("Soft &Wrap",
+												"softwrap-toggle",
+												false, true));
 
 
 		// This item is given an empty command string.

@@ -46,9 +46,10 @@ public class JavaResourceListener implements IResourceChangeListener {
 					//It was a move, we should open new editor on new file and close existing.
 					IFile newInputFile = ResourcesPlugin.getWorkspace().getRoot().getFile(delta.getMovedToPath());
 					final FileEditorInput newInput = new FileEditorInput(newInputFile);
-						// Unlike DefaultResourceListener, this opens and closes directly on the
-						// resource-change thread instead of through syncExec. The old part closes
-						// even if opening the new one failed.
+					// Like DefaultResourceListener, this opens and closes on the UI thread through
+					// syncExec. The old part closes even if opening the new one failed.
+					Display.getDefault().syncExec(new Runnable() {
+						public void run() {
 						try {
 							PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().openEditor(newInput, 
 									VSECorePlugin.getDefault().getEditorId());
@@ -56,6 +57,8 @@ public class JavaResourceListener implements IResourceChangeListener {
 							CoreTrace.trace(ex);
 						}
 						m_part.close(false);						
+						}
+					});
 				} else if (!m_part.isDirty()) {
 					m_part.setFileDeleted(true);
 					Display.getDefault().syncExec(new Runnable() {

@@ -16,10 +16,7 @@ import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 public class ProcTreeContentOutlinePage extends Page implements IContentOutlinePage {
 
 	private OutlineHost m_host;
-	private IWorkbenchPart m_part;
-
 	public void setWorkbenchPart(IWorkbenchPart part) {
-		m_part = part;
 	}
 
 	/**

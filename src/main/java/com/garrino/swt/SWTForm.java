@@ -15,15 +15,10 @@ public class SWTForm extends Composite implements DisposeListener {
 	 */
 	private static int s_nextWid = 0x10000;
 
-	/**
-	 * Name of the GarriNo form shown in this composite.
-	 */
-	private String m_formName;
 	private int m_wid;
 
 	public SWTForm(Composite parent, int style, String formName) {
 		super(parent, style);
-		m_formName = formName;
 		m_wid = s_nextWid++;
 		addDisposeListener(this);
 	}

@@ -16,8 +16,6 @@ import org.eclipse.ui.menus.WorkbenchWindowControlContribution;
  */
 public class StatusIcon extends WorkbenchWindowControlContribution {
 
-	public static final String ID = "com.garrino.swt.StatusIcon";
-
 	private static Map<IWorkbenchWindow, Label> m_controls = new HashMap<IWorkbenchWindow, Label>();
 
 	protected Control createControl(Composite parent) {

@@ -221,9 +221,9 @@ public class VisualSlickEditorPart extends EditorPart implements
 
 	    File diskFile = new File(fileInput.getFile().getLocation()
 		    .toOSString());
-	    // An unreadable file returns here before either branch below, so no prompt is shown for
-	    // it.
-	    if (diskFile.canRead() == false) {
+	    // A file that exists but cannot be read returns here before either branch below, so no
+	    // prompt is shown for it.
+	    if (diskFile.exists() && diskFile.canRead() == false) {
 
 		// Don't report an external change if we can't even read the file
 		return;

@@ -2,7 +2,6 @@ package com.garrino.tests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrino.core.VSECorePlugin;
@@ -13,7 +12,21 @@ import com.garrino.swt.VisualSlickEditorPart;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IEditorReference;
+import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.ide.IDEActionFactory;
+import org.eclipse.ui.part.FileEditorInput;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -52,6 +65,11 @@ public class CommandsTest {
 		UI.run(() -> part.getEditor().gotoLine(2, 1));
 		dispatch("commands.Compact");
 		assertEquals("a\n b\n", text(part));
+		// Over a selection every blank line goes, and a final newline is no blank line.
+		UI.run(() -> Engine.replaceText(part.getwid(), "<a>\n\n<b/>\n"));
+		UI.run(() -> part.getEditorSite().getActionBars().getGlobalActionHandler(ActionFactory.SELECT_ALL.getId()).run());
+		dispatch("commands.Compact");
+		assertEquals("<a>\n<b/>\n", text(part));
 		dispatch("commands.Beautify");
 		assertTrue(Engine.commands.contains(part.getwid() + ":beautify D"));
 	}
@@ -63,6 +81,14 @@ public class CommandsTest {
 		UI.run(() -> part.getEditor().gotoLine(2, 1));
 		UI.answer("Add Bookmark", "OK");
 		UI.run(() -> part.getEditorSite().getActionBars().getGlobalActionHandler(IDEActionFactory.BOOKMARK.getId()).run());
+		// Focus comes back to the editor once the dialog closes and its window is active again
+		// (a window manager's work, which Xvfb has none to do).
+		UI.run(() -> part.getSite().getShell().forceActive());
+		for (int i = 0; i < 40 && UI.sync(() -> Display.getCurrent().getFocusControl()) != part.getEditor(); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(part, UI.sync(() -> UI.page().getActivePart()));
+		assertEquals(part.getEditor(), UI.sync(() -> Display.getCurrent().getFocusControl()));
 		IMarker[] marks = f.findMarkers(IMarker.BOOKMARK, false, IResource.DEPTH_ZERO);
 		assertEquals(1, marks.length);
 		assertEquals(2, marks[0].getAttribute(IMarker.LINE_NUMBER, 0));
@@ -107,12 +133,82 @@ public class CommandsTest {
 		UI.answer("GarriNo", "No");
 		dispatch("commands.ToggleRuler");
 
-		UI.answer("Open Resource", "Cancel");
-		dispatch("commands.BrowseForOpen");
-		dispatch("commands.VSENextWindow");
+	}
 
-		// The Ant editor is not installed: the part closes and the switch fails quietly.
-		dispatch("commands.SwitchToANTEditor");
-		assertNull(UI.sync(() -> UI.page().findEditor(part.getEditorInput())));
+	@Test
+	public void openResourceAndTheNextWindowPopup() throws Exception {
+		VisualSlickEditorPart first = UI.open(UI.file("cmd", "first.txt", "1\n"));
+		IFile chosen = UI.file("cmd", "chosen.txt", "2\n");
+		// Open Resource: type the name, then Open once the list has found it.
+		Display d = Display.getDefault();
+		Runnable[] poll = new Runnable[1];
+		poll[0] = () -> {
+			for (Shell s : d.getShells()) {
+				if (s.isVisible() && "Open Resource".equals(s.getText())) {
+					Text pattern = find(s, Text.class);
+					Table list = find(s, Table.class);
+					if (pattern.getText().isEmpty()) {
+						pattern.setText("chosen.txt");
+					} else if (list.getItemCount() > 0 && list.getSelectionCount() > 0) {
+						s.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						return;
+					}
+				}
+			}
+			d.timerExec(100, poll[0]);
+		};
+		d.asyncExec(poll[0]);
+		dispatch("commands.BrowseForOpen");
+		VisualSlickEditorPart opened = (VisualSlickEditorPart) UI.sync(() -> UI.page().getActiveEditor());
+		assertEquals(new FileEditorInput(chosen), opened.getEditorInput());
+
+		// The popup lists the open editors; choosing one activates it.
+		Menu[] popup = new Menu[1];
+		Listener shown = e -> popup[0] = (Menu) e.widget;
+		UI.run(() -> d.addFilter(SWT.Show, shown));
+		dispatch("commands.VSENextWindow");
+		UI.run(() -> {
+			d.removeFilter(SWT.Show, shown);
+			for (MenuItem item : popup[0].getItems()) {
+				if (item.getText().equals("first.txt")) {
+					item.notifyListeners(SWT.Selection, new Event());
+				}
+			}
+			popup[0].setVisible(false);
+		});
+		assertEquals(first, UI.sync(() -> UI.page().getActiveEditor()));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Control> T find(Composite c, Class<T> type) {
+		for (Control child : c.getChildren()) {
+			if (type.isInstance(child)) {
+				return (T) child;
+			}
+			if (child instanceof Composite) {
+				T t = find((Composite) child, type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void switchToTheAntAndPluginManifestEditors() throws Exception {
+		assertSwitches("build.xml", "commands.SwitchToANTEditor", "org.eclipse.ant.ui.internal.editor.AntEditor");
+		assertSwitches("plugin.xml", "commands.SwitchToPluginEditor", "org.eclipse.pde.ui.manifestEditor");
+	}
+
+	private static void assertSwitches(String name, String command, String editorId) throws Exception {
+		IFile f = UI.file("switch", name, "<project name=\"p\" default=\"a\"><target name=\"a\"/></project>\n");
+		UI.open(f);
+		dispatch(command);
+		IEditorReference[] refs = UI.sync(() -> UI.page().getEditorReferences());
+		assertEquals(1, refs.length);
+		assertEquals(editorId, refs[0].getId());
+		assertEquals(f, UI.sync(() -> refs[0].getEditorInput().getAdapter(IFile.class)));
+		UI.closeAll();
 	}
 }

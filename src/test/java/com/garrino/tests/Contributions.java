@@ -34,12 +34,19 @@ public class Contributions implements ISelectionHelper {
 
 	public static List<Object> selections = new ArrayList<Object>();
 
-	/** A model for *.rft files whose underlying text (a refactoring's result) is set by the test. */
+	/**
+	 * A model for *.rft files, with real-time errors, whose underlying text (a refactoring's
+	 * result) is set by the test.
+	 */
 	public static class Model extends DefaultExtensionModel {
 		public static String underlying;
 
 		public String getUnderlyingText() {
 			return underlying;
+		}
+
+		public boolean isRTEEnabled() {
+			return true;
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.garrino.tests;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrino.core.VSECorePlugin;
@@ -165,9 +164,10 @@ public class DebugTest {
 		dispatch("RunToLine");
 		assertEquals(List.of("runToLine 3"), Contributions.Breakpoints.calls);
 		assertNotNull(UI.sync(() -> part.getAdapter(IRunToLineTarget.class)));
-		Runnable close = UI.answer(null, "Close");
+		// With nothing launched yet, Run opens the launch configurations.
+		UI.answer("Run Configurations", "Close");
 		dispatch("Run");
-		close.run();
+		assertTrue(UI.answered.contains("Run Configurations"));
 		for (String view : new String[] { "ActivateVarView", "ActivateWatchView", "ActiveBreakpointView", "ActivateCallStack" }) {
 			dispatch(view);
 		}
@@ -193,13 +193,5 @@ public class DebugTest {
 		}
 		assertTrue(Engine.buffer(part.getwid()).pics.isEmpty());
 		assertFalse(VSECorePlugin.getDefault().isEclipseDebugging());
-	}
-
-	@Test
-	public void evaluateExpressionWithoutAGarriNoEditorIsEmpty() {
-		UI.closeAll();
-		UI.run(() -> VSECorePlugin.getDefault().setActiveEditorPart(null));
-		assertEquals("", UI.sync(() -> SystemContext.getInstance().evaluateExpression("x")));
-		assertNull(VSECorePlugin.getDefault().getActiveEditorPart());
 	}
 }

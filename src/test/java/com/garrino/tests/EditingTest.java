@@ -15,10 +15,13 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 
 import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IStorage;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.viewers.ISelection;
@@ -236,7 +239,9 @@ public class EditingTest {
 		assertTrue(Engine.commands.contains(wid + ":gui-print"));
 		UI.answer("Select a wizard", "Cancel");
 		action(part, ActionFactory.NEW);
-		UI.run(() -> part.getEditorSite().getActionBars().getGlobalActionHandler(org.eclipse.ui.ide.IDEActionFactory.BUILD_PROJECT.getId()).run());
+		assertTrue(UI.answered.contains("Select a wizard"));
+		assertEquals(List.of(IncrementalProjectBuilder.INCREMENTAL_BUILD + " edit"), UI.builds(() -> UI.run(() ->
+				part.getEditorSite().getActionBars().getGlobalActionHandler(org.eclipse.ui.ide.IDEActionFactory.BUILD_PROJECT.getId()).run())));
 	}
 
 	@Test
@@ -250,6 +255,9 @@ public class EditingTest {
 		assertEquals("world", ((VisualGarriNoTextSelection) sel).getText());
 		UI.run(() -> part.clearSelection());
 		assertTrue(UI.sync(() -> part.getSelectionProvider().getSelection().isEmpty()));
+		// A closed editor no longer listens.
+		VisualSlickEditorPart other = UI.open(UI.file("edit", "other.txt", "x"));
+		UI.run(() -> UI.page().closeEditor(other, false));
 		Contributions.selections.clear();
 		UI.run(() -> {
 			try {
@@ -260,6 +268,6 @@ public class EditingTest {
 			}
 		});
 		UI.flush();
-		assertTrue(Contributions.selections.contains(f));
+		assertEquals(1, Collections.frequency(Contributions.selections, f));
 	}
 }

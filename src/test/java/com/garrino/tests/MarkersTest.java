@@ -15,7 +15,6 @@ import com.garrino.swt.ProcTreeContentOutlinePage;
 import com.garrino.swt.StatusIcon;
 import com.garrino.swt.VisualSlickEditorPart;
 
-import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -24,10 +23,6 @@ import org.eclipse.core.resources.IMarker;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.SubContributionItem;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.GC;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.graphics.ImageData;
-import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Display;
@@ -158,8 +153,6 @@ public class MarkersTest {
 		assertTrue(Engine.commands.contains("0:eclipse_createProcTree " + host.getwid()));
 		UI.run(() -> outline.getCurrentPage().setFocus());
 		assertTrue(Engine.commands.contains("0:proctree_setFormName " + host.getControlName() + " D"));
-		UI.run(() -> paint((Canvas) part.getRuler().getControl()));
-		screenshot(new File("target/screenshot.png"));
 
 		UI.run(() -> UI.page().hideView(outline));
 		assertTrue(host.isDisposed());
@@ -169,24 +162,6 @@ public class MarkersTest {
 		UI.flush();
 		OutlineHost host2 = UI.sync(() -> (OutlineHost) ((ProcTreeContentOutlinePage) again.getCurrentPage()).getControl());
 		assertFalse(host2.isDisposed());
-	}
-
-	/** Saves a picture of the workbench window. */
-	private static void screenshot(File file) {
-		UI.run(() -> {
-			Display d = Display.getCurrent();
-			org.eclipse.swt.widgets.Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-			Rectangle r = shell.getBounds();
-			Image image = new Image(d, r.width, r.height);
-			GC gc = new GC(d);
-			gc.copyArea(image, r.x, r.y);
-			gc.dispose();
-			ImageLoader loader = new ImageLoader();
-			loader.data = new ImageData[] { image.getImageData() };
-			file.getParentFile().mkdirs();
-			loader.save(file.getAbsolutePath(), SWT.IMAGE_PNG);
-			image.dispose();
-		});
 	}
 
 	private static String statusText(VisualSlickEditorPart part, String id) throws Exception {

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrino.core.VSECorePlugin;
 import com.garrino.core.install.EditorRegistration;
-import com.garrino.core.install.ExtensionComposite;
 import com.garrino.core.install.RegistrationDialog;
 import com.garrino.eclipse.SystemContext;
 import com.garrino.eclipse.actions.GarriNoMenuAction;
@@ -86,15 +85,22 @@ public class MenusTest {
 	@Test
 	public void formatAndDisplayMenusSendTheirCommands() throws Exception {
 		VisualSlickEditorPart part = UI.open(UI.file("menus", "f.txt", "text\n"));
+		// The engine's view-state events, shown as check marks.
+		UI.run(() -> VSECorePlugin.getDefault().getCommandManager().dispatchCommand("com.garrino.core.events.HexToggle"));
+		UI.run(() -> VSECorePlugin.getDefault().getCommandManager().dispatchCommand("com.garrino.core.events.IndentWithTabsToggle"));
 		UI.run(() -> {
 			IMenuManager format = menu(bar(part), "F&ormat");
 			IMenuManager display = menu(bar(part), "&Display");
 			assertNotNull(format);
 			assertNotNull(display);
+			show(display);
+			assertTrue(action(display, "&Hex").isChecked());
+			assertFalse(action(display, "Line Hex").isChecked());
 			show(format);
 			IAction reflow = action(format, "Reflow &Selection");
 			assertFalse(reflow.isEnabled());
 			assertEquals("Select Mode (Plain Text)...", action(format, "Select Mode (Plain Text)...").getText());
+			assertTrue(action(format, "&Indent with Tabs").isChecked());
 			action(format, "&Beautify...").run();
 			show(display);
 			GarriNoMenuAction ruler = (GarriNoMenuAction) action(display, "Overview Ruler");
@@ -190,7 +196,6 @@ public class MenusTest {
 			List<String> boxes = new ArrayList<String>();
 			collect(dlg.getShell(), boxes);
 			assertEquals(exts, boxes);
-			new ExtensionComposite(shell, SWT.NONE);
 			dlg.close();
 			shell.dispose();
 		});

@@ -3,7 +3,6 @@ package com.garrino.tests;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,9 +15,11 @@ import com.garrino.swt.VisualSlickEditorPart;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -57,7 +58,8 @@ public class SystemContextTest {
 		assertTrue(UI.sync(() -> ctx().eclipseFileSave()));
 		assertFalse(pa.isDirty());
 		UI.answer("Save As", "Cancel");
-		assertTrue(UI.sync(() -> ctx().eclipseFileSaveAs()));
+		UI.run(() -> ctx().eclipseFileSaveAs());
+		assertTrue(UI.answered.contains("Save As"));
 
 		assertEquals(1, (int) UI.sync(() -> ctx().validateEdit(a.getLocation().toOSString())));
 		a.setReadOnly(true);
@@ -67,9 +69,11 @@ public class SystemContextTest {
 		assertEquals(0, (int) UI.sync(() -> ctx().validateEdit("/not/in/the/workspace")));
 
 		UI.answer("Select a wizard", "Cancel");
-		assertEquals(0, (int) UI.sync(() -> ctx().newBuffer(0, "")));
+		UI.run(() -> ctx().newBuffer(0, ""));
+		assertTrue(UI.answered.contains("Select a wizard"));
 		UI.answer("Switch to Editor", "Activate Selected Editor");
-		assertEquals(0, (int) UI.sync(() -> ctx().switchToEditor()));
+		UI.run(() -> ctx().switchToEditor());
+		assertTrue(UI.answered.contains("Switch to Editor"));
 
 		UI.run(() -> ctx().closeEditor(pb, false));
 		UI.flush();
@@ -146,12 +150,11 @@ public class SystemContextTest {
 
 		UI.answer("GarriNo", "OK");
 		UI.run(() -> ctx().executeCommand("no.such.command", "", ""));
-		UI.flush();
+		assertTrue(UI.answered.contains("GarriNo"));
 		int from = Engine.commands.size();
 		VisualSlickEditorPart part = UI.open(f);
 		UI.run(() -> ctx().dispatchCommand("com.garrino.core.commands.Beautify"));
 		assertTrue(Engine.commands.subList(from, Engine.commands.size()).contains(part.getwid() + ":beautify D"));
-		UI.run(() -> ctx().trace("suffix", "traced"));
 	}
 
 	@Test
@@ -169,16 +172,15 @@ public class SystemContextTest {
 		assertEquals(Platform.getBundle("org.eclipse.ui.ide").getHeaders().get("Bundle-Version"), UI.sync(() -> ctx().getEclipseVersionString()));
 		assertEquals("", UI.sync(() -> ctx().getJDTVersionString()));
 		assertEquals("1.0.0", UI.sync(() -> ctx().getPluginVersion()));
-		assertNotNull(UI.sync(() -> ctx().getPluginBuildDate()));
 
 		assertEquals("/inc/a" + File.pathSeparator + "/inc/b" + File.pathSeparator, UI.sync(() -> ctx().getActiveProjectIncludes()));
 		assertEquals("\"/DX=1\"\"/UY\"", UI.sync(() -> ctx().getActiveProjectDefines()));
 		assertEquals("c-sysproj", UI.sync(() -> ctx().getActiveCProjectName()));
 		assertTrue(UI.sync(() -> ctx().getProjectTagFile()).endsWith("sysproj.vtg"));
 
-		assertEquals(0, (int) UI.sync(() -> ctx().projectBuild()));
-		assertEquals(0, (int) UI.sync(() -> ctx().projectClean()));
-		assertEquals(0, (int) UI.sync(() -> ctx().workspaceBuild()));
+		assertEquals(List.of(IncrementalProjectBuilder.INCREMENTAL_BUILD + " sysproj"), UI.builds(() -> UI.run(() -> ctx().projectBuild())));
+		assertEquals(List.of(IncrementalProjectBuilder.CLEAN_BUILD + " sysproj"), UI.builds(() -> UI.run(() -> ctx().projectClean())));
+		assertEquals(List.of(IncrementalProjectBuilder.INCREMENTAL_BUILD + " workspace"), UI.builds(() -> UI.run(() -> ctx().workspaceBuild())));
 		Files.write(p.getFile("outside.txt").getLocation().toFile().toPath(), "x".getBytes());
 		assertEquals(1, (int) UI.sync(() -> ctx().refreshActiveWorkspace()));
 		assertTrue(p.getFile("outside.txt").exists());

@@ -4,10 +4,16 @@ import com.garrino.swt.VisualSlickEditorPart;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResourceChangeEvent;
+import org.eclipse.core.resources.IResourceChangeListener;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
@@ -103,6 +109,33 @@ public class UI {
 	}
 
 	/**
+	 * Runs r and returns the builds other than auto-builds that started in the ten seconds after
+	 * it, each as its kind and what was built (a project's name, or "workspace").
+	 */
+	public static List<String> builds(Runnable r) throws Exception {
+		List<String> out = Collections.synchronizedList(new ArrayList<String>());
+		IResourceChangeListener l = e -> {
+			if (e.getBuildKind() != IncrementalProjectBuilder.AUTO_BUILD) {
+				out.add(e.getBuildKind() + " " + (e.getSource() instanceof IProject ? ((IProject) e.getSource()).getName() : "workspace"));
+			}
+		};
+		ResourcesPlugin.getWorkspace().addResourceChangeListener(l, IResourceChangeEvent.PRE_BUILD);
+		try {
+			r.run();
+			long end = System.currentTimeMillis() + 10000;
+			while (out.isEmpty() && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+			}
+		} finally {
+			ResourcesPlugin.getWorkspace().removeResourceChangeListener(l);
+		}
+		return out;
+	}
+
+	/** The titles of the dialogs that answer pressed a button in. */
+	public static final List<String> answered = new ArrayList<String>();
+
+	/**
 	 * Presses the button of the first dialog with the given title (any dialog for null) that
 	 * comes up in the next ten seconds; the returned runnable stops waiting for it.
 	 */
@@ -119,6 +152,7 @@ public class UI {
 				if (!s.isDisposed() && s.isVisible() && s != PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell() && (title == null || title.equals(s.getText()))) {
 					Button b = find(s, button);
 					if (b != null) {
+						answered.add(s.getText());
 						b.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
 						return;
 					}

@@ -14,7 +14,6 @@ import com.garrino.tagging.TagFileFilter;
 import com.garrino.tagging.WorkSpaceTagManager;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -22,9 +21,10 @@ import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ISaveContext;
+import org.eclipse.core.resources.ISavedState;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.contexts.IContextService;
@@ -111,16 +111,15 @@ public class WorkspaceTest {
 	}
 
 	@Test
-	public void saveParticipantAsksForTheDelta() {
-		List<String> asked = new ArrayList<String>();
-		ISaveContext context = (ISaveContext) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { ISaveContext.class }, (proxy, method, args) -> {
-					asked.add(method.getName());
-					return null;
-				});
-		new WorkspaceChangeManager().saving(context);
-		assertTrue(asked.contains("needSaveNumber"));
-		assertTrue(asked.contains("needDelta"));
+	public void workspaceSaveKeepsAStateForTheNextStart() throws Exception {
+		WorkSpaceTagManager.getInstance();
+		ResourcesPlugin.getWorkspace().save(true, null);
+		// A saved state is given only to a participant that asked for a save number, as it is
+		// added again.
+		String id = VSECorePlugin.getDefault().getBundle().getSymbolicName();
+		ResourcesPlugin.getWorkspace().removeSaveParticipant(id);
+		ISavedState state = ResourcesPlugin.getWorkspace().addSaveParticipant(id, new WorkspaceChangeManager());
+		assertTrue(state != null && state.getSaveNumber() > 0);
 	}
 
 	@Test
@@ -159,6 +158,28 @@ public class WorkspaceTest {
 		});
 		UI.flush();
 		assertEquals(0, UI.sync(() -> UI.page().getEditorReferences().length));
+
+		// Deleted outside Eclipse: the part asks on activation and keeps the buffer, dirty.
+		IFile gone = UI.file("res", "gone.txt", "text\n");
+		VisualSlickEditorPart kept = UI.open(gone);
+		assertTrue(gone.getLocation().toFile().delete());
+		UI.answer("Resource Deleted", "No");
+		UI.run(() -> kept.getViewController().setActive());
+		assertTrue(kept.isDirty());
+		UI.closeAll();
+
+		// A move run by a background job, in an editor whose model has real-time errors
+		// (JavaResourceListener).
+		IFile rte = UI.file("res", "m.rft", "text\n");
+		UI.open(rte);
+		Job move = Job.create("move", monitor -> {
+			rte.move(new Path("m2.rft"), true, monitor);
+		});
+		move.schedule();
+		move.join();
+		UI.flush();
+		assertTrue(UI.sync(() -> UI.page().findEditor(new FileEditorInput(rte.getProject().getFile("m2.rft")))) instanceof VisualSlickEditorPart);
+		assertNull(UI.sync(() -> UI.page().findEditor(new FileEditorInput(rte))));
 	}
 
 	@Test

@@ -315,6 +315,7 @@ public class EditorTextEditorImpl implements ITextEditor {
 		m_state.getMarkerManager().syncMarkerChanges();
 
 		PlatformUI.getWorkbench().getActiveWorkbenchWindow().removePerspectiveListener(m_state.getPerspectiveListener());
+		getSite().getPage().removeSelectionListener(m_state.getSelectionListener());
 		
 		VSEEditorSet _set=VSEEditorSet.getInstance();
 		_set.remove(m_state.getEditorPart());

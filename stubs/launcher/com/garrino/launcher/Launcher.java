@@ -1,4 +1,5 @@
-package com.garrino.tests;
+// STAND-IN for Eclipse's native launcher (the eclipse executable); it is not that launcher.
+package com.garrino.launcher;
 
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 
