@@ -197,17 +197,18 @@ public class CommandsTest {
 
 	@Test
 	public void switchToTheAntAndPluginManifestEditors() throws Exception {
-		assertSwitches("build.xml", "commands.SwitchToANTEditor", "org.eclipse.ant.ui.internal.editor.AntEditor");
-		assertSwitches("plugin.xml", "commands.SwitchToPluginEditor", "org.eclipse.pde.ui.manifestEditor");
+		assertSwitches("build.xml", "commands.SwitchToANTEditor", "org.eclipse.ant.ui.internal.editor.AntEditor", "AntEditor");
+		assertSwitches("plugin.xml", "commands.SwitchToPluginEditor", "org.eclipse.pde.ui.manifestEditor", "ManifestEditor");
 	}
 
-	private static void assertSwitches(String name, String command, String editorId) throws Exception {
+	private static void assertSwitches(String name, String command, String editorId, String editorClass) throws Exception {
 		IFile f = UI.file("switch", name, "<project name=\"p\" default=\"a\"><target name=\"a\"/></project>\n");
 		UI.open(f);
 		dispatch(command);
 		IEditorReference[] refs = UI.sync(() -> UI.page().getEditorReferences());
 		assertEquals(1, refs.length);
 		assertEquals(editorId, refs[0].getId());
+		assertEquals(editorClass, UI.sync(() -> refs[0].getEditor(true).getClass().getSimpleName()));
 		assertEquals(f, UI.sync(() -> refs[0].getEditorInput().getAdapter(IFile.class)));
 		UI.closeAll();
 	}
