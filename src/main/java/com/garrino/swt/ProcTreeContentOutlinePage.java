@@ -16,6 +16,7 @@ import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 public class ProcTreeContentOutlinePage extends Page implements IContentOutlinePage {
 
 	private OutlineHost m_host;
+
 	public void setWorkbenchPart(IWorkbenchPart part) {
 	}
 

@@ -13,8 +13,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
@@ -145,8 +143,8 @@ public class CommandsTest {
 		poll[0] = () -> {
 			for (Shell s : d.getShells()) {
 				if (s.isVisible() && "Open Resource".equals(s.getText())) {
-					Text pattern = find(s, Text.class);
-					Table list = find(s, Table.class);
+					Text pattern = UI.find(s, Text.class, t -> true);
+					Table list = UI.find(s, Table.class, t -> true);
 					if (pattern.getText().isEmpty()) {
 						pattern.setText("chosen.txt");
 					} else if (list.getItemCount() > 0 && list.getSelectionCount() > 0) {
@@ -177,22 +175,6 @@ public class CommandsTest {
 			popup[0].setVisible(false);
 		});
 		assertEquals(first, UI.sync(() -> UI.page().getActiveEditor()));
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Control> T find(Composite c, Class<T> type) {
-		for (Control child : c.getChildren()) {
-			if (type.isInstance(child)) {
-				return (T) child;
-			}
-			if (child instanceof Composite) {
-				T t = find((Composite) child, type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -150,7 +151,7 @@ public class UI {
 			}
 			for (Shell s : d.getShells()) {
 				if (!s.isDisposed() && s.isVisible() && s != PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell() && (title == null || title.equals(s.getText()))) {
-					Button b = find(s, button);
+					Button b = find(s, Button.class, k -> button.equals(k.getText().replace("&", "")));
 					if (b != null) {
 						answered.add(s.getText());
 						b.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
@@ -166,15 +167,17 @@ public class UI {
 		return () -> cancelled[0] = true;
 	}
 
-	private static Button find(Composite c, String text) {
+	/** The first control of the type under c, depth first, that the test accepts. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Control> T find(Composite c, Class<T> type, Predicate<T> test) {
 		for (Control child : c.getChildren()) {
-			if (child instanceof Button && text.equals(((Button) child).getText().replace("&", ""))) {
-				return (Button) child;
+			if (type.isInstance(child) && test.test((T) child)) {
+				return (T) child;
 			}
 			if (child instanceof Composite) {
-				Button b = find((Composite) child, text);
-				if (b != null) {
-					return b;
+				T t = find((Composite) child, type, test);
+				if (t != null) {
+					return t;
 				}
 			}
 		}
