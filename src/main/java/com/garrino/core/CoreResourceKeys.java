@@ -16,12 +16,8 @@ public class CoreResourceKeys {
 	public static final String TOOLTIP_PREV_ERROR="com.garrino.tooltips.prevError";
 	public static final String CDT_VERSION_DEP="com.garrino.depends.cdt.version";
 	public static final String JDT_VERSION_DEP="com.garrino.depends.jdt.version";
-	/**
-	 * BUILD_DATE holds the plugin-version key and PLUGIN_VERSION the build-date key; callers get
-	 * whichever key the constant's value names.
-	 */
-	public static final String BUILD_DATE="com.garrino.plugin.version";
-	public static final String PLUGIN_VERSION="com.garrino.build.date";
+	public static final String BUILD_DATE="com.garrino.build.date";
+	public static final String PLUGIN_VERSION="com.garrino.plugin.version";
 	
 	
 }

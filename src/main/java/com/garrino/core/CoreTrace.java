@@ -120,9 +120,9 @@ public class CoreTrace {
         getInstance().debugInternal(cls.getName() + "::" + location, t);
     }
     /**
-     * These read the static flags without creating the instance, so they return false until a
-     * debug or trace call has run the constructor.
+     * These create the instance first, so the flags are read from the resources before they are
+     * returned.
      */
-    public static boolean isDebug() { return m_debugOn; }
-    public static boolean isTrace() { return m_traceOn; }
+    public static boolean isDebug() { getInstance(); return m_debugOn; }
+    public static boolean isTrace() { getInstance(); return m_traceOn; }
 }

@@ -65,6 +65,16 @@ public class ErrorHandler
                            "Error Location: " + errorLocation,
                            null));
 
+        // Newlines are flattened to spaces so the detail entry stays on one line; the dialog below
+        // still shows the original text.
+        String adjustedErrorText = errorText.replace('\n', ' ');        
+           //  Now add the original thrown exception to the errorStatus.
+        errorStatus.add(new Status(Status.ERROR,
+                               m_pluginID, 
+                               Status.ERROR, 
+                               "Error Detail: " + adjustedErrorText,
+                               ex));                               
+        
         //  Show the error dialog only when debugging
         try {
             // Failures while opening the dialog, for example no shell, are traced and do not stop
@@ -81,16 +91,6 @@ public class ErrorHandler
         } catch (Exception e) {
             CoreTrace.trace(e);
         }                
-        // Newlines are flattened to spaces so the detail entry stays on one line; the dialog above
-        // still shows the original text.
-        String adjustedErrorText = errorText.replace('\n', ' ');        
-           //  Now add the original thrown exception to the errorStatus.
-        errorStatus.add(new Status(Status.ERROR,
-                               m_pluginID, 
-                               Status.ERROR, 
-                               "Error Detail: " + adjustedErrorText,
-                               ex));                               
-        
         //  Log the error for debugging            
         logInternalError(errorStatus);
         

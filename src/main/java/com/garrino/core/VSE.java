@@ -79,8 +79,14 @@ public class VSE {
       for (int i = 0; i < _args.length; i++) {
          if (_args[i].startsWith(OPT_VSEXEPATH)) {
             // Skips the option name plus one separator character, so "-vsexepath=/opt/vs" gives
-            // "/opt/vs".
-            m_exePath = _args[i].substring(OPT_VSEXEPATH.length() + 1);
+            // "/opt/vs"; the option alone, as in "-vsexepath /opt/vs", takes the next argument.
+            if (_args[i].length() > OPT_VSEXEPATH.length()) {
+               m_exePath = _args[i].substring(OPT_VSEXEPATH.length() + 1);
+            } else if (i + 1 < _args.length) {
+               m_exePath = _args[i + 1];
+            } else {
+               continue;
+            }
             return m_exePath;
          }
       }
@@ -115,6 +121,7 @@ public class VSE {
             CoreTrace.trace("Couldn't resolve fragment bundle location.");
          }
       } catch (Exception e) {
+         CoreTrace.trace(e);
       }
       return "";
    }

@@ -295,8 +295,14 @@ public class VSECorePlugin extends AbstractUIPlugin {
 							// of them is reopened; a zero-length helper array still lets toArray
 							// size the result to the list.
 							p.closeEditors((IEditorReference[])seRefs.toArray(temp),true);
-							for(int j = 0; j < inputs.size(); j++)
-								p.openEditor((IEditorInput)inputs.get(j),"com.garrino.eclipse.plugin.editor"); //$NON-NLS-1$
+							for(int j = 0; j < inputs.size(); j++) {
+								// One input that fails to open does not keep the others closed.
+								try {
+									p.openEditor((IEditorInput)inputs.get(j),"com.garrino.eclipse.plugin.editor"); //$NON-NLS-1$
+								} catch (PartInitException e) {
+									e.printStackTrace();
+								}
+							}
 							// The previously active input is opened once more with activation, so
 							// it ends up on top; if the active editor was not GarriNo, it was
 							// not closed, and this opens it in GarriNo.
@@ -597,7 +603,7 @@ public class VSECorePlugin extends AbstractUIPlugin {
 				"Failed initializing " + VSECorePlugin.getResourceString("plugin.name") + ".  " + disableMsg, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				reasonMsg, "Error Initializing GarriNo Core", null); //$NON-NLS-1$
 
-			Status s = new Status(Status.WARNING, getBundle().getSymbolicName(), rc, reasonMsg, null);
+			Status s = new Status(Status.ERROR, getBundle().getSymbolicName(), rc, reasonMsg, null);
 			m_disabled = true;
 			throw new CoreException(s);
 		}
@@ -945,10 +951,21 @@ public class VSECorePlugin extends AbstractUIPlugin {
 	 */
 	public void stop(BundleContext context) throws Exception  {
 		super.stop(context);
-		// Only the editors preference listener is removed here; this stops preference changes
+		// The editors preference listener is removed here; this stops preference changes
 		// reaching this plugin after stop.
 		EditorsPlugin.getDefault().getPreferenceStore().removePropertyChangeListener(
 				preferenceListener);
+		// The page and part listeners that start added leave the workbench too.
+		if (PlatformUI.isWorkbenchRunning()) {
+			IWorkbenchWindow[] windows = PlatformUI.getWorkbench().getWorkbenchWindows();
+			for (int i = 0; i < windows.length; i++) {
+				windows[i].removePageListener(myPageListener);
+				IWorkbenchPage[] pages = windows[i].getPages();
+				for (int j = 0; j < pages.length; j++) {
+					pages[j].removePartListener(editorPartListener);
+				}
+			}
+		}
 		if (VSE.getInstance().isInitialized()) {
 			GarriNoSystem.cleanup();
 		}

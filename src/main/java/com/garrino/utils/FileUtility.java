@@ -23,12 +23,12 @@ public class FileUtility {
         try {
             _fin = new FileInputStream(src);
             _fout = new FileOutputStream(target);
-            // Each pass sizes a fresh buffer to what available() reports as readable without
-            // blocking; the loop ends once it reports zero.
-            while (_fin.available() > 0) {
-                byte[] _buf = new byte[_fin.available()];
-                _fin.read(_buf);
-                _fout.write(_buf);
+            // Each pass writes only the bytes that read returned; the loop ends at the end of the
+            // file.
+            byte[] _buf = new byte[8192];
+            int _len;
+            while ((_len = _fin.read(_buf)) > 0) {
+                _fout.write(_buf, 0, _len);
             }
             _fout.flush();
             return true;
@@ -38,12 +38,14 @@ public class FileUtility {
             return false;
         } finally {
             // Both streams are closed whether the copy returned true or false; close errors are
-            // ignored and do not change the result.
+            // ignored and do not change the result, and do not keep the other stream open.
             try {
                 if (_fout != null) {
                     _fout.close();
                     _fout = null;
                 }
+            } catch (IOException e) { /* ignore */ }
+            try {
                 if (_fin != null) {
                     _fin.close();
                 _fin = null;

@@ -24,7 +24,9 @@ public class LineUnComment implements IVSECommand {
                   if(lt.trim().startsWith("//")){
                      _e.gotoLine(i, 0);
                      // Removes only the first "//", so "////x" becomes "//x"; leading indentation
-                     // is kept.
+                     // is kept. Line terminators are stripped before replaceLine, as below.
+                     lt = lt.replaceAll("\r","");
+                     lt = lt.replaceAll("\n","");
                      lt = lt.replaceFirst("//", "");
                      _e.replaceLine(lt);
                   }

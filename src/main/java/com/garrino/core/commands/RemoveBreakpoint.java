@@ -6,8 +6,8 @@ import com.garrino.swt.VisualSlickEditorPart;
 public class RemoveBreakpoint implements IVSECommand {
 
    public void run(VisualSlickEditorPart _part){
-      // Toggles the breakpoint, so on a line without one this adds a breakpoint.
-      _part.getMarkerController().toggleBreakpoint(_part.getEditor().getPLINE());
+      // On a line without a breakpoint nothing happens.
+      _part.getMarkerController().removeBreakpoint(_part.getEditor().getPLINE());
    }
    public boolean isEnabled(VisualSlickEditorPart _part) {
       return true;

@@ -4,6 +4,8 @@ import com.garrino.core.IVSECommand;
 import com.garrino.swt.VisualSlickEditorPart;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.MenuAdapter;
+import org.eclipse.swt.events.MenuEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
@@ -62,6 +64,17 @@ public class VSENextWindow implements IVSECommand {
       Point _p = new Point(_bounds.x + (_bounds.width / 2), _bounds.y
             + (_bounds.height / 3));
       _mnu.setLocation(_p);
+      // Once closed, the popup is disposed, after the selection that closed it has run.
+      _mnu.addMenuListener(new MenuAdapter() {
+         public void menuHidden(MenuEvent e) {
+            final Menu _hidden = (Menu)e.widget;
+            _hidden.getDisplay().asyncExec(new Runnable() {
+               public void run() {
+                  _hidden.dispose();
+               }
+            });
+         }
+      });
       _mnu.setVisible(true);
    }
 

@@ -210,11 +210,14 @@ public class FileEditorInputHandler implements IFileHandler {
 					URI _uri = _f.getLocationURI();
 					IFileStore ifs = EFS.getLocalFileSystem().getStore(new Path(_uri.getPath()));
 					OutputStream out =  ifs.openOutputStream(0, null);
-					if (charset == null)
-						out.write(_buf.getBytes());
-					else
-						out.write(_buf.getBytes(charset));
-					out.close();
+					try {
+						if (charset == null)
+							out.write(_buf.getBytes());
+						else
+							out.write(_buf.getBytes(charset));
+					} finally {
+						out.close();
+					}
 				} catch (Exception e2) {
 					throw new FileHandlerException(e2);
 				}

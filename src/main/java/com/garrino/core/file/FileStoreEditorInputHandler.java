@@ -161,24 +161,30 @@ public class FileStoreEditorInputHandler implements IFileHandler
 				// The file argument is null here, so when GarriNo gives no charset the workspace
 				// default encoding is used.
 				String charset = FileUtilities.getCharsetForFile(null, _editor.getEditor(), _editor.getFullFileName());
-				if ( charset == null )
+				try
 				{
-					// This branch uses the platform default encoding.
-					out.write(_buf.getBytes());					
+					if ( charset == null )
+					{
+						// This branch uses the platform default encoding.
+						out.write(_buf.getBytes());					
+					}
+					else
+					{
+						try 
+						{
+							out.write(_buf.getBytes(charset));
+						} 
+						catch (UnsupportedEncodingException e) 
+						{
+							throw new FileHandlerException(e);
+						}					
+					}
 				}
-				else
+				finally
 				{
-					try 
-					{
-						out.write(_buf.getBytes(charset));
-					} 
-					catch (UnsupportedEncodingException e) 
-					{
-						throw new FileHandlerException(e);
-					}					
+					out.close();
 				}
 				_editor.getEditor().setNeedsErrorCheck(true);
-				out.close();    			
 			}
 			else if ( _ei instanceof FileEditorInput )
 			{

@@ -96,9 +96,9 @@ public class LocationProviderHandler implements IFileHandler
 			{
 				// Does this point at a resource contained in our
 				// workspace?
-				if ( ResourcesPlugin.getWorkspace().getRoot().exists(_p) )
+				IFile _f = ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(_p);
+				if ( _f != null && _f.exists() )
 				{
-					IFile _f = ResourcesPlugin.getWorkspace().getRoot().getFile(_p);
 					try
 					{						
 						String buf = _editor.getEditor().getText(1);

@@ -100,13 +100,12 @@ public class SlickEditorInputHandler implements IFileHandler
 				_editor.setExtensionModel( _model );
 				_editor.setDirty( false );
 				_model.init( _newFei );
-				// The check that follows reads back the part's current input after setInput.
 				_editor.setInput( _newFei );
 					
 				// Update the incoming editor's input.
-				if ( _editor.getEditorInput() instanceof SlickEditorInput )
+				if ( _ei instanceof SlickEditorInput )
 				{
-					((SlickEditorInput)_editor.getEditorInput()).setSlickFileURL(
+					((SlickEditorInput)_ei).setSlickFileURL(
 							_path.toOSString());
 				}
 				
