@@ -245,9 +245,10 @@ public class GarriNoSystem
    /**
     * Runs the command on the UI thread and blocks until it finishes. If the caller is already the
     * UI thread, syncExec runs it directly. Always returns 0; the native return code is discarded,
-    * so read lastrc for the result.
+    * so read lastrc for the result. It holds no lock while it waits, as the UI thread serializes
+    * the commands.
     */
-   public synchronized int safeExecute(int wid, String cmd, String options)
+   public int safeExecute(int wid, String cmd, String options)
    {
       if (Display.getCurrent() != null) {
          Display.getCurrent().syncExec(new SafeRunner(cmd, options, wid));
@@ -260,7 +261,7 @@ public class GarriNoSystem
    /**
     * Same as the three-argument form but with window id 0 and options "D".
     */
-   public synchronized int safeExecute(String command)
+   public int safeExecute(String command)
    {
       
       if (Display.getCurrent() != null) {

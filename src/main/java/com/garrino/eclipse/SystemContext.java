@@ -631,9 +631,9 @@ public class SystemContext implements IEclipseSystemContext {
         // matching index wins and the result is that index minus one. If the editor matches at
         // index 0 the result is -1, which wraps to the last reference.
         for (int i=allEditors.length-1; i>=0; i--) {
-            // getEditor(false) returns null for editors that have not been restored, and calling
-            // equals on it throws; every reference is assumed to be instantiated.
-            if (allEditors[i].getEditor(false).equals(activeEditor)) {
+            // getEditor(false) returns null for editors that have not been restored; those never
+            // match the active editor.
+            if (activeEditor.equals(allEditors[i].getEditor(false))) {
                 editorIdx = (i-1);
             }
         }
@@ -641,8 +641,8 @@ public class SystemContext implements IEclipseSystemContext {
             editorIdx=allEditors.length-1;
         }
         // Previous-window order follows the page's editor reference array, not the visual tab
-        // order.
-        allEditors[editorIdx].getEditor(false).setFocus();
+        // order. An editor that was not restored yet is restored first.
+        allEditors[editorIdx].getEditor(true).setFocus();
 	}
 	
 	public void nextWindow() {
@@ -668,14 +668,14 @@ public class SystemContext implements IEclipseSystemContext {
         int editorIdx = 0;
         // Walks forwards, so with duplicate matches the highest index wins.
         for (int i=0; i<allEditors.length; i++) {
-            if (allEditors[i].getEditor(false).equals(activeEditor)) {
+            if (activeEditor.equals(allEditors[i].getEditor(false))) {
                 editorIdx = (i+1);
             }
         }
         if (editorIdx >= allEditors.length) {
             editorIdx=0;
         }
-        allEditors[editorIdx].getEditor(false).setFocus();
+        allEditors[editorIdx].getEditor(true).setFocus();
 	}
 	
 	public void changeWindow(String dir){

@@ -103,5 +103,9 @@ public class VisualGarriNoActionBarContributor
    
    public void dispose() 
    {
+      if (_editor != null) {
+         _editor.getSite().getSelectionProvider().removeSelectionChangedListener(this);
+      }
+      super.dispose();
    }
 }

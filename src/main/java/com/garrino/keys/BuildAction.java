@@ -13,7 +13,7 @@ public class BuildAction extends BaseGlobalAction {
 
 	@Override
 	public String getId() {
-		return IDEActionFactory.BUILD.getId();
+		return IDEActionFactory.BUILD_PROJECT.getId();
 	}
 
 	public void run() {

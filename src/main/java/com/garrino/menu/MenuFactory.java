@@ -39,14 +39,15 @@ public class MenuFactory {
          		MenuValues.SWITCH_TO_PLUGIN_EDITOR,
          		"com.garrino.core.commands.SwitchToPluginEditor",
          		"", true);
+         // The item goes before the third separator, which moves down by one.
+         if (sepCount == 3) idx++;
       }
       else if (fn.endsWith("build.xml") == true) {
-         // Inserting the switch item before the third separator's slot shifts that separator, so
-         // idx computed earlier may be off by one when either branch runs.
          popup.createMenu(switch_index, 
          		MenuValues.SWITCH_TO_ANT_EDITOR,
          		"com.garrino.core.commands.SwitchToANTEditor",
          		"", true);  	
+         if (sepCount == 3) idx++;
       }
 
       IMenu srcMenu = popup.createSubMenu(idx, MenuValues.SOURCE);

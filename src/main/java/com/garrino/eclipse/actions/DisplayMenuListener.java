@@ -142,8 +142,8 @@ public class DisplayMenuListener implements IMenuListener {
 	            scMenu.add(temp);
 		        }
 		        // A current scheme absent from the compatible list is still appended so it stays
-		        // visible.
-		        if (!foundCurrentScheme) {
+		        // visible; with no current scheme nothing is appended.
+		        if (!foundCurrentScheme && curScheme != null) {
 	            String label = curScheme;
 	            // symbol coloring is disabled so add '>'
               label = !scEnabled && scSupported ? "> "+label : label;

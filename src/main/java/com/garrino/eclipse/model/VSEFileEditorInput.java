@@ -41,7 +41,7 @@ public class VSEFileEditorInput implements IEditorInput {
 		}
 		if (obj instanceof ILocationProvider){
 			ILocationProvider _loc = (ILocationProvider)obj;
-			return m_file.equals(new File(_loc.toString()));
+			return m_file.equals(new File(_loc.getPath(obj).toOSString()));
 		}
 		
 		return super.equals(obj);
