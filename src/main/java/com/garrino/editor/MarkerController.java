@@ -267,8 +267,8 @@ public class MarkerController implements IMarkerController
       {
          try
          {
-            // Reading isEnabled can throw CoreException; it is swallowed, so a failed read leaves
-            // the breakpoint as it was.
+            // Reading isEnabled can throw CoreException; a failed read leaves the breakpoint as it
+            // was and is reported like the other breakpoint errors.
             if (_bp.isEnabled())
                disableBreakpoint(lineNum);
             else
@@ -276,6 +276,7 @@ public class MarkerController implements IMarkerController
          }
          catch (CoreException e)
          {
+            VSECorePlugin.getDefault().getErrorHandler().showInternalError(getClass().getName() + " [Toggling breakpoint]", "Can't toggle breakpoint '" + m_part.getEditorInput().getName() + ":" + lineNum + "'.", e.getMessage(), "Error Toggling Breakpoint", e);
          }
       }
 

@@ -278,13 +278,13 @@ public class MarkerManager
                   changeInfo._marker.setAttribute(IMarker.LINE_NUMBER, changeInfo._lineNumber);
             }
          }
-         // If a CoreException is thrown, this flag stays true and every later updateMarkers call
-         // returns early.
          _markersBeingMoved = false;
       }
       catch (CoreException e)
       {
          CoreTrace.debug(getClass().getName() + "::synchMarkerChanges", e);
+         // Cleared here too, so later updateMarkers calls are not skipped after a failure.
+         _markersBeingMoved = false;
       }
       // The list is discarded even after a failure, so the next edit rebuilds it from the file's
       // current markers.

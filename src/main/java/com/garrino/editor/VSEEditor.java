@@ -308,8 +308,10 @@ implements HelpListener {
     if (!_editorInitialized) {
       return;
     }
-    // Skipped when the widget is already disposed, as dispose() has released the native control.
+    // Skipped after dispose(), which has already released the native control; a parent's dispose
+    // reaches only this listener, so the listeners are removed here too.
     if (!isDisposed()) {
+      removeListeners();
       EditorAPI.disposeControl(this);
     }
   }
@@ -382,8 +384,8 @@ implements HelpListener {
   @Override
   public Point computeSize(int wHint, int hHint, boolean changed) {
     if (!_editorInitialized) {
-      // Returns null before initialization, so layout callers must expect a null size.
-      return null;
+      // Before initialization there is no native control; the size is the plain control's.
+      return super.computeSize(wHint, hHint, changed);
     }
 
     checkWidget();
@@ -916,9 +918,7 @@ implements HelpListener {
    * @return Current position of the window.
    */
   public Point getLocation() {
-    // m_bounds is set only by controlResized; before the first resize this throws a
-    // NullPointerException.
-    return new Point(m_bounds.x, m_bounds.y);
+    return super.getLocation();
   }
 
   @Override
@@ -927,6 +927,8 @@ implements HelpListener {
     // disposes the widget.
     removeListeners();
     EditorAPI.disposeControl(this);
+    // The dispose event that super.dispose() sends then finds the native control released.
+    _editorInitialized = false;
     super.dispose();
   }
 

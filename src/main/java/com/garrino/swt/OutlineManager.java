@@ -69,8 +69,8 @@ public class OutlineManager {
 		return _ret;
 	}
 	/**
-	 * This method never removes the host from m_outlines and never nulls m_active. It only resets
-	 * the editor-side form name with an empty string when the active host goes.
+	 * Removes the host from m_outlines; when it is the active host, m_active is cleared and the
+	 * editor-side form name is reset with an empty string.
 	 */
 	public synchronized void destroyOutlineHost(OutlineHost outline)
 	{
@@ -78,6 +78,8 @@ public class OutlineManager {
 		if(outline.equals(m_active))
 		{
 			GarriNoSystem.getInstance().vsexecute(0, PROCTREE_SETFORMNAME, EMPTY_STRING);
+			m_active = null;
 		}
+		m_outlines.remove(outline);
 	}
 }

@@ -129,6 +129,8 @@ public class VSEOverviewRuler implements IOverviewRuler
          gc.setForeground(lineColor);
          gc.setLineWidth(0);
          gc.drawRectangle(rect);
+         fillColor.dispose();
+         lineColor.dispose();
          
          // Two errors with the same message and start offset share a key, so the later rectangle
          // replaces the earlier one.
@@ -168,6 +170,8 @@ public class VSEOverviewRuler implements IOverviewRuler
          gc.setForeground(lineColor);
          gc.setLineWidth(0);
          gc.drawRectangle(rect);
+         fillColor.dispose();
+         lineColor.dispose();
          // Recorded under the marker id so removeMarker can later find this rectangle.
          id2rect.put(Long.valueOf(m.getId()),rect);
          rect2annotation.put(rect,new VSEAnnotation(ln,getToolTipText(m)));
@@ -300,8 +304,8 @@ public class VSEOverviewRuler implements IOverviewRuler
    
    public void createControl(Composite parent)
    {
-      // NO_REDRAW_RESIZE stops SWT from repainting the whole canvas on every resize.
-      fCanvas = new Canvas(parent,SWT.NO_REDRAW_RESIZE);
+      // The whole canvas is repainted on every resize, as the marks' positions follow its height.
+      fCanvas = new Canvas(parent,SWT.NONE);
       fCanvas.setVisible(true);
       
       this.fHitDetectionCursor= parent.getDisplay().getSystemCursor(SWT.CURSOR_HAND);

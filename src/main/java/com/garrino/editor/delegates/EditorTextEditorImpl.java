@@ -260,7 +260,7 @@ public class EditorTextEditorImpl implements ITextEditor {
 		m_state.getEditor().addDisposeListener(m_state.getEditorPart());
 
 		m_state.setPerspectiveListener(new VSEPerspectiveListener(m_state.getEditorPart()));
-		PlatformUI.getWorkbench().getActiveWorkbenchWindow().addPerspectiveListener(m_state.getPerspectiveListener());
+		getSite().getWorkbenchWindow().addPerspectiveListener(m_state.getPerspectiveListener());
 
 		// view-related stuff
 		m_state.setViewController(new ViewController(m_state.getMarkerManager(),m_state.getEditorPart()));
@@ -314,7 +314,7 @@ public class EditorTextEditorImpl implements ITextEditor {
 		}
 		m_state.getMarkerManager().syncMarkerChanges();
 
-		PlatformUI.getWorkbench().getActiveWorkbenchWindow().removePerspectiveListener(m_state.getPerspectiveListener());
+		getSite().getWorkbenchWindow().removePerspectiveListener(m_state.getPerspectiveListener());
 		getSite().getPage().removeSelectionListener(m_state.getSelectionListener());
 		
 		VSEEditorSet _set=VSEEditorSet.getInstance();
