@@ -47,16 +47,16 @@ public class JavaResourceListener implements IResourceChangeListener {
 					IFile newInputFile = ResourcesPlugin.getWorkspace().getRoot().getFile(delta.getMovedToPath());
 					final FileEditorInput newInput = new FileEditorInput(newInputFile);
 					// Like DefaultResourceListener, this opens and closes on the UI thread through
-					// syncExec. The old part closes even if opening the new one failed.
+					// syncExec. The old part stays open if opening the new one failed.
 					Display.getDefault().syncExec(new Runnable() {
 						public void run() {
 						try {
 							PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().openEditor(newInput, 
 									VSECorePlugin.getDefault().getEditorId());
+							m_part.close(false);						
 						} catch (PartInitException ex) {
 							CoreTrace.trace(ex);
 						}
-						m_part.close(false);						
 						}
 					});
 				} else if (!m_part.isDirty()) {

@@ -63,8 +63,8 @@ public class RulerUpdater implements Runnable {
 				ruler.getControl().redraw();
 			}
 			else if (kind == IResourceDelta.REMOVED || kind == IResourceDelta.CHANGED) {
-				// Changed markers are removed here rather than redrawn, so a changed marker is
-				// dropped from the ruler.
+				// A changed marker loses its old mark here; the redraw that follows paints it again
+				// at its current line.
 				ruler.removeMarker(fChanges[i].getMarker());
 			}
 		}

@@ -366,6 +366,8 @@ public class ProjectTagManager {
 		String returnFn = null;
 		try {
 			File tf = File.createTempFile("tag-file-list", "tfl");
+			// make_tags may read the list in the background, so it goes when the workbench exits.
+			tf.deleteOnExit();
 			FileWriter fw = new FileWriter(tf);
 			PrintWriter pw = new PrintWriter(fw, true);
 			for (int i = 0; i < files.length; i++) {
@@ -525,8 +527,8 @@ public class ProjectTagManager {
 	 */
 	public int updateTagFile() {
 		String bg = GarriNoSystem.getInstance().isBackgroundTaggingEnabled() ? "-B " : "";
-		// Updates the existing tag file in place. The path is passed unquoted.
-		int rc = GarriNoSystem.getInstance().safeExecute("maketags " + bg + "-Q -X -U " + getTagFileFullPath());
+		// Updates the existing tag file in place. The path is quoted, as in makeTags.
+		int rc = GarriNoSystem.getInstance().safeExecute("maketags " + bg + "-Q -X -U \"" + getTagFileFullPath() + "\"");
 		return rc;
 	}
 
@@ -591,12 +593,12 @@ public class ProjectTagManager {
 						break;
 
 					case IResourceDelta.CHANGED:
-						// Any delta that has the MARKERS flag only refreshes markers. It is not
-						// retagged, even if other flags are also set.
+						// A delta with the MARKERS flag refreshes markers. It is retagged unless
+						// MARKERS is its only flag.
 						if ((res.getFlags() & IResourceDelta.MARKERS) == IResourceDelta.MARKERS) {
 							MarkerManager.updateMarkersForFile(fn);	
 						}
-						else
+						if (res.getFlags() != IResourceDelta.MARKERS)
 						{
 						    addUpdate.add(fn);
 						}

@@ -226,7 +226,8 @@ public class WorkSpaceTagManager
         // Projects are keyed by name alone, so a renamed project gets a new entry and the old one
         // stays.
         ProjectTagManager ptm = (ProjectTagManager) this._projectTagManagerTable.get(project.getName());
-        if (create && (ptm == null))
+        // A project created again under a deleted project's name gets a new manager.
+        if (create && (ptm == null || (ptm.isDeleted() && project.exists())))
         {
             ptm =  new ProjectTagManager(this, project);
             this._projectTagManagerTable.put(project.getName(), ptm);
@@ -494,7 +495,8 @@ public class WorkSpaceTagManager
             if (ptm != null)
             {
                 // The tag file is removed and the manager is marked deleted, but it stays in the
-                // table, so a later POST_CHANGE for the same name finds it and skips processing.
+                // table, so a later POST_CHANGE for the same name finds it and skips processing
+                // until a project of that name exists again.
                 ptm.removeTagFile();
                 removeFromTagFileList(ptm);
                 // need to update GarriNo for our new tag file situation
@@ -779,7 +781,11 @@ public class WorkSpaceTagManager
                 // if project name is valid - add specific tagfile to the list
                 if (activeProjectName.equals(EMPTY_STRING)|| activeProjectName.equals(" "))
                 {
-                    // DO THE SAME AS FOR ANY OTHER TYPE OF TAGFILE
+                    // The JDK tag files of all Java projects, as the startup scan sends them.
+                    for (Enumeration jdkProjects = _projectJDKTagFileList.elements(); jdkProjects.hasMoreElements();)
+                    {
+                        params.append(NEW_LINE + jdkProjects.nextElement() + NEW_LINE);
+                    }
                 }
                 else
                 {
@@ -912,10 +918,20 @@ public class WorkSpaceTagManager
                                                                 + " does not have a tag file.  Would you like to tag it now?"))
                 {
                     // Stop prompting for the remaining projects
-                    return;
+                    break;
                 }
                 ptm.maybeMakeTagFile();
             }
+        }
+        // initialize emptied the tag file lists: they are loaded again and sent to GarriNo.
+        setDoTagging(false);
+        try
+        {
+            run(null);
+        }
+        catch (Exception e)
+        {
+            CoreTrace.trace(e);
         }
     }
 }
