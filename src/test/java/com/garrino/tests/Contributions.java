@@ -4,6 +4,7 @@ import com.garrino.core.IActivate;
 import com.garrino.core.ICProjectInfo;
 import com.garrino.core.ICProjectInfoProvider;
 import com.garrino.core.IHaveWid;
+import com.garrino.core.ITagFileListProvider;
 import com.garrino.eclipse.model.DefaultExtensionModel;
 import com.garrino.eclipse.model.IBreakpointUIProvider;
 import com.garrino.selection.ISelectionHelper;
@@ -17,6 +18,7 @@ import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IPath;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.model.IBreakpoint;
 import org.eclipse.debug.core.model.ILineBreakpoint;
@@ -118,6 +120,14 @@ public class Contributions implements ISelectionHelper {
 				public String getProjectName() { return "c-" + project.getName(); }
 			};
 		}
+	}
+
+	/** The JDK tag file a Java plug-in would name for its projects. */
+	public static class JavaTags implements ITagFileListProvider {
+		public List getTagFileList(IProject proj) { return new ArrayList(); }
+		public IPath getExcludePath(IProject proj) { return null; }
+		public String getTagfileFromProject(IProject proj) { return "JDK17.vtg"; }
+		public boolean includeResource(IProject proj, IResource resource) { return true; }
 	}
 
 	/** A tool view with a GarriNo window id, as the views registered in ViewManager are. */

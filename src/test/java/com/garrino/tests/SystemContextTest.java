@@ -3,16 +3,20 @@ package com.garrino.tests;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrino.core.ViewManager;
+import com.garrino.eclipse.GarriNoSystem;
 import com.garrino.eclipse.SystemContext;
 import com.garrino.stub.Engine;
 import com.garrino.swt.DragOperations;
 import com.garrino.swt.VisualSlickEditorPart;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.lang.management.MonitorInfo;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -24,9 +28,13 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IEditorReference;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.navigator.CommonNavigator;
+import org.eclipse.ui.part.FileEditorInput;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -102,6 +110,19 @@ public class SystemContextTest {
 		assertSame(pa, UI.sync(() -> UI.page().getActiveEditor()));
 		UI.run(() -> ctx().prevWindow());
 		assertSame(pb, UI.sync(() -> UI.page().getActiveEditor()));
+		// A tab not restored yet, as after a restart, is passed over in the search and restored
+		// when it is the next or previous window.
+		IEditorInput lazy = new FileEditorInput(UI.file("sys", "w3.txt", "3\n"));
+		IEditorReference ref = UI.sync(() -> UI.page().openEditors(new IEditorInput[] { lazy, pb.getEditorInput() },
+				new String[] { UI.EDITOR_ID, UI.EDITOR_ID }, null, IWorkbenchPage.MATCH_INPUT, 1)[0]);
+		UI.run(() -> ctx().prevWindow());
+		assertSame(pa, UI.sync(() -> UI.page().getActiveEditor()));
+		assertNull(ref.getEditor(false));
+		UI.run(() -> UI.page().activate(pb));
+		UI.run(() -> ctx().nextWindow());
+		assertSame(ref.getEditor(false), UI.sync(() -> UI.page().getActiveEditor()));
+		UI.run(() -> UI.page().closeEditors(new IEditorReference[] { ref }, false));
+		UI.run(() -> UI.page().activate(pb));
 
 		UI.run(() -> ctx().splitWindowHoriz());
 		UI.flush();
@@ -155,6 +176,23 @@ public class SystemContextTest {
 		VisualSlickEditorPart part = UI.open(f);
 		UI.run(() -> ctx().dispatchCommand("com.garrino.core.commands.Beautify"));
 		assertTrue(Engine.commands.subList(from, Engine.commands.size()).contains(part.getwid() + ":beautify D"));
+
+		// A thread that waits in safeExecute for the busy UI thread holds no lock that the UI
+		// thread's own safeExecute would wait for.
+		GarriNoSystem sys = GarriNoSystem.getInstance();
+		Thread t = new Thread(() -> sys.safeExecute(0, "from-thread", ""));
+		UI.run(() -> {
+			t.start();
+			while (t.getState() != Thread.State.WAITING) {
+				Thread.yield();
+			}
+			for (MonitorInfo m : ManagementFactory.getThreadMXBean().getThreadInfo(new long[] { t.getId() }, true, false)[0].getLockedMonitors()) {
+				assertNotEquals(System.identityHashCode(sys), m.getIdentityHashCode());
+			}
+			sys.safeExecute(0, "from-ui", "");
+		});
+		t.join();
+		assertTrue(Engine.commands.containsAll(List.of("0:from-ui", "0:from-thread")));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.garrino.swt.VisualSlickEditorPart;
 import com.garrino.tagging.TagFileFilter;
 import com.garrino.tagging.WorkSpaceTagManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -20,7 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ISavedState;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
@@ -91,10 +94,49 @@ public class WorkspaceTest {
 		List<String> retag = since(from, "0:make_tags");
 		assertEquals(1, retag.size());
 		assertEquals(List.of(c.getLocation().toString()), listed(retag.get(0)));
+		// A save that also changes the file's markers retags it too.
+		from = Engine.commands.size();
+		ResourcesPlugin.getWorkspace().run(monitor -> {
+			c.setContents(new ByteArrayInputStream("int c2;\n".getBytes()), true, false, monitor);
+			c.createMarker(IMarker.BOOKMARK);
+		}, null);
+		retag = since(from, "0:make_tags");
+		assertEquals(1, retag.size());
+		assertEquals(List.of(c.getLocation().toString()), listed(retag.get(0)));
+
+		// The untagged-projects check leaves the tag file lists filled, and sends them.
+		from = Engine.commands.size();
+		Runnable no = UI.answer("Tagging Project", "No");
+		UI.run(() -> WorkSpaceTagManager.getInstance().checkForUntaggedProjects());
+		no.run();
+		assertTrue(since(from, "0:setEclipseTagFiles ").stream().anyMatch(s -> s.contains(tagFile)));
+		from = Engine.commands.size();
+		IProject spaced = UI.project("tag dir");
+		UI.run(() -> WorkSpaceTagManager.getInstance().getProjectTagManager(spaced, true).updateTagFile());
+		assertTrue(since(from, "0:maketags").get(0).contains(" \"" + tagFile.replace("tagproj", "tag dir") + "\""));
 
 		from = Engine.commands.size();
 		p.delete(true, null);
 		assertEquals(List.of("0:removeEclipseTagFile " + tagFile), since(from, "0:removeEclipseTagFile"));
+		// A new project under the deleted one's name is tagged again.
+		from = Engine.commands.size();
+		IFile again = UI.file("tagproj", "d.c", "int d;\n");
+		retag = since(from, "0:make_tags");
+		assertTrue(retag.get(retag.size() - 1).contains("-O \"" + tagFile + "\""));
+		assertEquals(List.of(again.getLocation().toString()), listed(retag.get(retag.size() - 1)));
+	}
+
+	@Test
+	public void javaProjectsKeepTheirJdkTagFileInTheListsSent() throws Exception {
+		IProject j = UI.project("jproj");
+		IProjectDescription d = j.getDescription();
+		d.setNatureIds(new String[] { "org.eclipse.jdt.core.javanature" });
+		j.setDescription(d, null);
+		IProject gone = UI.project("jgone");
+		UI.run(() -> WorkSpaceTagManager.getInstance().maybeMakeTagFiles(false, false));
+		int from = Engine.commands.size();
+		gone.delete(true, null);
+		assertTrue(since(from, "0:setEclipseTagFiles java,").get(0).contains("\nJDK17.vtg\n"));
 	}
 
 	@Test
