@@ -269,6 +269,9 @@ public class SystemContext implements IEclipseSystemContext {
 	   //Parse out parameters and their values
 	   String[] uParamsArray = parseParameters(uParams);
 	   String[] uValuesArray = parseParameters(uValues);
+	   // One named parameter takes the whole value, commas included (a path may hold them).
+	   if (uValuesArray != null && uParamsArray != null && uParamsArray.length == 1)
+	      uValuesArray = new String[] { uValues };
 
 	   try {
 	       //Get the parameters from the command and fill in an array of 

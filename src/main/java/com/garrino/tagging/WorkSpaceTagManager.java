@@ -332,7 +332,7 @@ public class WorkSpaceTagManager
         {
             setDoTagging(true);
             // When forced, the date is saved before the dialog and before tagging, so a cancelled
-            // or failed run still counts as tagged.
+            // run still counts as tagged; a failed run clears it below.
             saveWorkspaceTagDate(workspaceKey);
         }   
         
@@ -375,6 +375,13 @@ public class WorkSpaceTagManager
         catch (Exception e)
         {
             CoreTrace.trace(e);
+            // A failed run is reported and does not count as tagged, so the next start asks again.
+            if (e instanceof InvocationTargetException)
+            {
+                VSECorePlugin.getDefault().getPluginPreferences().setToDefault(workspaceKey);
+                VSECorePlugin.getDefault().savePluginPreferences();
+                MessageDialog.openError(shell, "Tagging Workspace", "Tagging the workspace failed: " + e.getCause());
+            }
         }
     }
 
