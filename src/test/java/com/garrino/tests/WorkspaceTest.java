@@ -219,7 +219,11 @@ public class WorkspaceTest {
 		});
 		move.schedule();
 		move.join();
-		UI.flush();
+		// The workspace may hand the move's change event to its notify job a little later.
+		for (int i = 0; i < 50 && UI.sync(() -> UI.page().findEditor(new FileEditorInput(rte))) != null; i++) {
+			Thread.sleep(100);
+			UI.flush();
+		}
 		assertTrue(UI.sync(() -> UI.page().findEditor(new FileEditorInput(rte.getProject().getFile("m2.rft")))) instanceof VisualSlickEditorPart);
 		assertNull(UI.sync(() -> UI.page().findEditor(new FileEditorInput(rte))));
 	}
