@@ -20,7 +20,7 @@ public class ErrorHandler
     public ErrorHandler(Plugin _owner)
     {
         m_pluginID = _owner.getBundle().getSymbolicName();
-        m_pluginName =  (String)_owner.getBundle().getHeaders().get("Bundle-Name"); 
+        m_pluginName =  _owner.getBundle().getHeaders().get("Bundle-Name"); 
         m_owner = _owner;
     }
     
@@ -160,7 +160,7 @@ dialogTitle, e);
                             m_pluginID, 
                             errorCode,
                             "Plug-In Provider: " +
-                            (String)m_owner.getBundle().getHeaders().get("Bundle-Vendor"),
+                            m_owner.getBundle().getHeaders().get("Bundle-Vendor"),
                             null));
         vitalStatus.add(new Status(Status.ERROR,
                             m_pluginID, 
@@ -176,7 +176,7 @@ dialogTitle, e);
                             m_pluginID, 
                             errorCode,
                             "Plug-In Version:  " + 
-                            (String)m_owner.getBundle().getHeaders().get("Bundle-Version"),
+                            m_owner.getBundle().getHeaders().get("Bundle-Version"),
                             null));
         return vitalStatus;
     }

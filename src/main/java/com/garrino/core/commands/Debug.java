@@ -22,7 +22,7 @@ public class Debug implements IVSECommand {
          _action.run(null);
          return;
       }
-      ISuspendResume _res = (ISuspendResume) adapt
+      ISuspendResume _res = adapt
             .getAdapter(ISuspendResume.class);
       if (_res != null && _res.canResume()) {
          try {

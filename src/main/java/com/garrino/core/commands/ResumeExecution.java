@@ -16,7 +16,7 @@ public class ResumeExecution implements IVSECommand {
       // resume is traced.
       IAdaptable adapt = DebugUITools.getDebugContext();
       if (adapt != null) {
-         ISuspendResume _res = (ISuspendResume) adapt
+         ISuspendResume _res = adapt
                .getAdapter(ISuspendResume.class);
          if (_res != null && _res.canResume()) {
             try {

@@ -22,7 +22,7 @@ public class RunToLine implements IVSECommand {
       if (adapt == null) {
          return;
       }
-      ISuspendResume _t = (ISuspendResume) adapt
+      ISuspendResume _t = adapt
             .getAdapter(ISuspendResume.class);
       if (_t == null) {
          return;

@@ -19,7 +19,7 @@ public class StepInto implements IVSECommand {
       // Failures are traced.
       IAdaptable adapt = DebugUITools.getDebugContext();
       if (adapt != null) {
-         IStep _step = (IStep) adapt.getAdapter(IStep.class);
+         IStep _step = adapt.getAdapter(IStep.class);
          if (_step != null && _step.canStepInto()) {
             try {
                _step.stepInto();

@@ -16,7 +16,7 @@ public class StepOver implements IVSECommand {
       // Failures are traced.
       IAdaptable adapt = DebugUITools.getDebugContext();
       if (adapt != null) {
-         IStep _step = (IStep) adapt.getAdapter(IStep.class);
+         IStep _step = adapt.getAdapter(IStep.class);
          if (_step != null && _step.canStepOver()) {
             try {
                _step.stepOver();

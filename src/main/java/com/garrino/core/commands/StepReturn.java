@@ -16,7 +16,7 @@ public class StepReturn implements IVSECommand {
       // are traced.
       IAdaptable adapt = DebugUITools.getDebugContext();
       if (adapt != null) {
-         IStep _step = (IStep) adapt.getAdapter(IStep.class);
+         IStep _step = adapt.getAdapter(IStep.class);
          if (_step != null && _step.canStepReturn()) {
             try {
                _step.stepReturn();

@@ -17,7 +17,7 @@ public class StopDebug implements IVSECommand {
       if (adapt == null) {
          return;
       }
-      ITerminate _term = (ITerminate) adapt.getAdapter(ITerminate.class);
+      ITerminate _term = adapt.getAdapter(ITerminate.class);
       if (_term != null) {
          if (!_term.isTerminated()) {
             try {
@@ -33,14 +33,14 @@ public class StopDebug implements IVSECommand {
          }
       }
       // fall back to disconnecting when the target can't be terminated
-      IDisconnect _dis = (IDisconnect) adapt.getAdapter(IDisconnect.class);
+      IDisconnect _dis = adapt.getAdapter(IDisconnect.class);
       if (_dis != null) {
          // Disconnects only when not already disconnected and allowed.
          if (!_dis.isDisconnected() && _dis.canDisconnect()) {
             try {
                _dis.disconnect();
-            } catch (DebugException eex) {
-               CoreTrace.trace(eex);
+            } catch (DebugException e) {
+               CoreTrace.trace(e);
             }
          }
       }
