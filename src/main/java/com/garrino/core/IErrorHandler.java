@@ -15,20 +15,16 @@ public interface IErrorHandler {
             String dialogTitle,      //  in
             Exception ex);           //  in    
     
-    /**
-     * The fourth String parameter is named searchText here and reasonText in ErrorHandler; it
-     * fills the reason slot.
-     */
     MultiStatus showInternalError(String errorLocation,    //  in
             String errorText,        //  in
-            String searchText,       //  in
+            String reasonText,       //  in
             String dialogTitle,      //  in
             int errorCode,           //  in
             Exception ex);           //  in
 
     MultiStatus showInternalError(String errorLocation,    //  in
             String errorText,        //  in
-            String searchText,       //  in
+            String reasonText,       //  in
             String dialogTitle,      //  in
             Exception ex);           //  in
 }

@@ -4,6 +4,8 @@ import com.garrino.core.commands.DefaultCommandManager;
 import com.garrino.core.ext.DefaultExtensionManager;
 import com.garrino.core.ext.IExtensionManager;
 import com.garrino.core.preferences.KeyConfigListener;
+import com.garrino.core.preferences.KeyConfigMap;
+import com.garrino.eclipse.GarriNoConstants;
 import com.garrino.eclipse.GarriNoSystem;
 import com.garrino.eclipse.SystemContext;
 import com.garrino.editor.EditorImageProvider;
@@ -283,7 +285,7 @@ public class VSECorePlugin extends AbstractUIPlugin {
 							for(int i = 0; i < allEditors.length;i++) {
 								// getEditor(false) avoids restoring editors that were never
 								// materialized; those stay null and are skipped.
-								IEditorPart curEditor =(IEditorPart)allEditors[i].getEditor(false);
+								IEditorPart curEditor = allEditors[i].getEditor(false);
 								if((curEditor != null)
 										&&(curEditor instanceof VisualSlickEditorPart)) {
 									inputs.add(curEditor.getEditorInput());
@@ -333,15 +335,15 @@ public class VSECorePlugin extends AbstractUIPlugin {
 	 */
 		
 	private int styleStringToInt(String style) {
-		// The returned values are the SWT style bits used for annotation text; "BOX" maps to 32,
-		// "DASHED_BOX" maps to 512, and any other name, including an empty string, falls back to
-		// 1024.
+		// The returned values are the editor's marker drawing flags; "BOX" maps to a box,
+		// "DASHED_BOX" to a focus rectangle, and any other name, including an empty string, falls
+		// back to squiggles.
 		if (style.equals("BOX")) { //$NON-NLS-1$
-			return 32;
+			return GarriNoConstants.VSMARKERTYPEFLAG_DRAW_BOX;
 		} else 	if (style.equals("DASHED_BOX")) { //$NON-NLS-1$
-			return 512;
+			return GarriNoConstants.VSMARKERTYPEFLAG_DRAW_FOCUS_RECT;
 		} else {
-			return 1024;
+			return GarriNoConstants.VSMARKERTYPEFLAG_DRAW_SQUIGGLY;
 		}
 	}
 
@@ -354,8 +356,7 @@ public class VSECorePlugin extends AbstractUIPlugin {
 		if (rgbArray.length != 3) {
 			return null;
 		}
-		int[] roygbiv = {Integer.parseInt(rgbArray[0]), Integer.parseInt(rgbArray[1]), Integer.parseInt(rgbArray[2])};
-		return roygbiv;
+		return new int[] {Integer.parseInt(rgbArray[0]), Integer.parseInt(rgbArray[1]), Integer.parseInt(rgbArray[2])};
 	}
 
 	public VSECorePlugin() {
@@ -419,7 +420,7 @@ public class VSECorePlugin extends AbstractUIPlugin {
 		if(type != null) {
 			// A type with its own ruler entry decides directly; a false entry gives an empty
 			// string.
-			Boolean showing = (Boolean)m_rulerTypes.get(type); //"subtypes"
+			Boolean showing = m_rulerTypes.get(type); //"subtypes"
 			// Without its own entry, the first super type that has an entry decides; if none has
 			// one, the result is an empty string.
 			if(showing == null) { //not found, check super types for shown
@@ -427,7 +428,7 @@ public class VSECorePlugin extends AbstractUIPlugin {
 				AnnotationType at = m_TypeHierarchy.getAnnotationType(type);
 				String[] superTypes = at.getSuperTypes();
 				for(int i = 0; i < superTypes.length; i++) {
-					showing = (Boolean)m_rulerTypes.get(superTypes[i]); //"supers"
+					showing = m_rulerTypes.get(superTypes[i]); //"supers"
 					if(showing != null) {
 						returnType = showing.booleanValue() ?
 								superTypes[i] : ""; //$NON-NLS-1$
@@ -572,7 +573,7 @@ public class VSECorePlugin extends AbstractUIPlugin {
 		if (rc != 0) {
 		    // This code means the configuration directory is incompatible: the plugin is disabled
 		    // and the method returns without throwing, unlike every other non-zero code.
-		    if (rc == -2046) {
+		    if (rc == GarriNoConstants.UNRECOGNIZED_STATE_FILE_FORMAT_RC) {
 	                m_errorHandler.showInternalError(
 		                    "com.garrino.core.VSECorePlugin [Initializing VSAPI]", //$NON-NLS-1$
 		                    "The current configuration directory " //$NON-NLS-1$
@@ -646,17 +647,10 @@ public class VSECorePlugin extends AbstractUIPlugin {
 	 */
 	public void initErrorStyle() {
 	    IPreferenceStore ps = EditorsPlugin.getDefault().getPreferenceStore();
-	    String temp = ps.getString(EDITORS_PLUGIN_ERROR_INDICATION_COLOR);
-	    setErrorColor(temp);
-
-	    temp = ps.getString(EDITORS_PLUGIN_WARNING_INDICATION_COLOR);
-	    setWarningColor(temp);
-	    
-	    temp = ps.getString(EDITORS_PLUGIN_ERROR_TEXT_STYLE);
-	    setErrorStyle(temp);
-	    
-	    temp = ps.getString(EDITORS_PLUGIN_WARNING_TEXT_STYLE);
-	    setWarningStyle(temp);
+	    setErrorColor(ps.getString(EDITORS_PLUGIN_ERROR_INDICATION_COLOR));
+	    setWarningColor(ps.getString(EDITORS_PLUGIN_WARNING_INDICATION_COLOR));
+	    setErrorStyle(ps.getString(EDITORS_PLUGIN_ERROR_TEXT_STYLE));
+	    setWarningStyle(ps.getString(EDITORS_PLUGIN_WARNING_TEXT_STYLE));
 	}
 	
 	public void setEditorImageProvider(IEditorImageProvider provider) {
@@ -1085,9 +1079,9 @@ public class VSECorePlugin extends AbstractUIPlugin {
      * the CUA configuration is used.
      */
     public void synchronizeKeys() {
-    		String cfg = this.getDefault().getPreferenceStore().getString(ACTIVE_KEY_CONFIG);    		
+    		String cfg = getDefault().getPreferenceStore().getString(ACTIVE_KEY_CONFIG);    		
     		if (cfg.equals(VSECorePlugin.ACTIVE_KEY_CONFIG)) {
-    	   		cfg = "com.garrino.eclipse.plugin.configuration.cua"; //$NON-NLS-1$
+    	   		cfg = KeyConfigMap.CONFIGURATION_ID_CUA;
     	   	}
     	    activateKeyConfiguration(cfg);
     }

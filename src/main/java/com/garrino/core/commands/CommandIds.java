@@ -18,7 +18,7 @@ public class CommandIds
     public static final String ENABLEBREAKPOINT = "com.garrino.core.commands.EnableBreakpoint";
     public static final String LINECOMMENT = "com.garrino.core.commands.LineComment";
     public static final String LINEUNCOMMENT = "com.garrino.core.commands.LineUnComment";
-    public static final String REMOVEBBOOKMARK = "com.garrino.core.commands.RemoveBookmark";
+    public static final String REMOVEBOOKMARK = "com.garrino.core.commands.RemoveBookmark";
     public static final String REMOVETASK = "com.garrino.core.commands.RemoveTask";
     public static final String REMOVEBREAKPOINT = "com.garrino.core.commands.RemoveBreakpoint";
     

@@ -160,14 +160,14 @@ public class DefaultExtensionManager implements IExtensionManager
    /**
     * Get the breakpoint provider for the given model
     */
-   public IBreakpointUIProvider getBreakpointProvider(Class ModelClass)
+   public IBreakpointUIProvider getBreakpointProvider(Class modelClass)
    {
       Iterator _iter = m_bps.iterator();
       while (_iter.hasNext()) {
          BreakpointExtension _bp = (BreakpointExtension) _iter.next();
          // Matching uses the fully qualified class name; the first matching provider wins even if
          // its creation returns null.
-         if (_bp.handlesExtension(ModelClass.getName())) {
+         if (_bp.handlesExtension(modelClass.getName())) {
             return _bp.create();
          }
       }

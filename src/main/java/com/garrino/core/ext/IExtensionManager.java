@@ -32,7 +32,7 @@ public interface IExtensionManager {
 	public final static String TAGFILE_EXTENSION_ID = "com.garrino.core.TagFileListProvider";
 	public final static String FILEHANDLER_EXTENSION_ID = "com.garrino.core.FileHandler";
 
-	public IExtensionModel getExtensionModel(String model);
+	public IExtensionModel getExtensionModel(String fileExt);
 	
 	public IBreakpointUIProvider getBreakpointProvider(Class modelClass);
 	
@@ -42,7 +42,7 @@ public interface IExtensionManager {
 	
 	public ICProjectInfoProvider getCProjectInfoProvider(Class modelClass);
 	
-	public IVSECommand getCommand(String s);
+	public IVSECommand getCommand(String cmdId);
 	
 	public IFileHandler getFileHandler(IEditorInput input);
 	

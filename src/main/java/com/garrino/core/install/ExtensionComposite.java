@@ -11,11 +11,11 @@ import org.eclipse.swt.widgets.Label;
 
 public class ExtensionComposite extends Composite {
 
-  private Label label = null;
-  private Composite composite1 = null;
-  private Composite composite = null;
-  private Button button = null;
-  private Button button1 = null;
+  private Label headingLabel = null;
+  private Composite extensionArea = null;
+  private Composite buttonRow = null;
+  private Button selectAllButton = null;
+  private Button deselectAllButton = null;
 
   public ExtensionComposite(Composite parent, int style) {
     super(parent, style);
@@ -29,16 +29,16 @@ public class ExtensionComposite extends Composite {
     // The layout has the default single column, so the label, the list area and the button row
     // stack vertically. Its fields are set after setLayout, which still works because they are
     // read only when layout runs.
-    GridLayout gridLayout2 = new GridLayout();
-    this.createComposite();
-    this.createComposite1();
-    this.createComposite2();
-    this.setLayout(gridLayout2);
-    gridLayout2.makeColumnsEqualWidth = true;
-    gridLayout2.marginWidth = 0;
-    gridLayout2.marginHeight = 0;
-    gridLayout2.verticalSpacing = 0;
-    gridLayout2.horizontalSpacing = 0;
+    GridLayout gridLayout = new GridLayout();
+    this.createHeadingLabel();
+    this.createExtensionArea();
+    this.createButtonRow();
+    this.setLayout(gridLayout);
+    gridLayout.makeColumnsEqualWidth = true;
+    gridLayout.marginWidth = 0;
+    gridLayout.marginHeight = 0;
+    gridLayout.verticalSpacing = 0;
+    gridLayout.horizontalSpacing = 0;
     // Initial size of 399x200; the grid layout governs children after that.
     this.setSize(new Point(399,200));
   }
@@ -47,60 +47,60 @@ public class ExtensionComposite extends Composite {
    * This method initializes the heading label
    *
    */
-  private void createComposite() {
-    GridData gridData5 = new GridData();
-    label = new Label(this, 16779616);
-    label.setText("GarriNo Will Be Registered As The Default Editor For The Following Extensions:");
-    label.setLayoutData(gridData5);
-    gridData5.horizontalAlignment = GridData.FILL;
-    gridData5.verticalAlignment = GridData.FILL;
-    gridData5.horizontalSpan = 1;
-    gridData5.verticalSpan = 1;
+  private void createHeadingLabel() {
+    GridData labelData = new GridData();
+    headingLabel = new Label(this, SWT.CENTER | SWT.WRAP | SWT.BORDER | SWT.HORIZONTAL | SWT.SHADOW_NONE);
+    headingLabel.setText("GarriNo Will Be Registered As The Default Editor For The Following Extensions:");
+    headingLabel.setLayoutData(labelData);
+    labelData.horizontalAlignment = GridData.FILL;
+    labelData.verticalAlignment = GridData.FILL;
+    labelData.horizontalSpan = 1;
+    labelData.verticalSpan = 1;
   }
 
   /**
-   * This method initializes composite1
+   * This method initializes the extension area
    *
    */
-  private void createComposite1() {
-    GridData gridData4 = new GridData();
-    GridLayout gridLayout3 = new GridLayout();
+  private void createExtensionArea() {
+    GridData areaData = new GridData();
+    GridLayout areaLayout = new GridLayout();
     // This area grabs spare width and height, taking whatever the label and button row leave.
-    composite1 = new Composite(this, SWT.NONE);
-    composite1.setLayout(gridLayout3);
-    composite1.setLayoutData(gridData4);
-    gridLayout3.makeColumnsEqualWidth = true;
-    gridData4.horizontalAlignment = GridData.FILL;
-    gridData4.verticalAlignment = GridData.FILL;
-    gridData4.grabExcessHorizontalSpace = true;
-    gridData4.grabExcessVerticalSpace = true;
+    extensionArea = new Composite(this, SWT.NONE);
+    extensionArea.setLayout(areaLayout);
+    extensionArea.setLayoutData(areaData);
+    areaLayout.makeColumnsEqualWidth = true;
+    areaData.horizontalAlignment = GridData.FILL;
+    areaData.verticalAlignment = GridData.FILL;
+    areaData.grabExcessHorizontalSpace = true;
+    areaData.grabExcessVerticalSpace = true;
 
   }
 
   /**
-   * This method initializes the button composite
+   * This method initializes the button row
    *
    */
-  private void createComposite2() {
+  private void createButtonRow() {
  
-    GridData gridData6 = new GridData();
+    GridData buttonRowData = new GridData();
  
     // This composite has no layout, so the buttons keep their absolute bounds: "Select All" at
     // x=102 and "Deselect All" at x=199, each 80x23.
-    composite = new Composite(this, SWT.NONE);
-    button = new Button(composite, SWT.NONE);
-    button1 = new Button(composite, SWT.NONE);
+    buttonRow = new Composite(this, SWT.NONE);
+    selectAllButton = new Button(buttonRow, SWT.NONE);
+    deselectAllButton = new Button(buttonRow, SWT.NONE);
  
-    gridData6.grabExcessHorizontalSpace = true;
-    gridData6.horizontalAlignment = GridData.FILL;
-    gridData6.verticalAlignment = GridData.END;
-    gridData6.grabExcessVerticalSpace = false;
-    composite.setLayoutData(gridData6);
-    button1.setBounds(new Rectangle(199,1,80,23));
-    button1.setText("Deselect All");
-    button.setLocation(new Point(102,1));
-    button.setSize(new Point(80,23));
-    button.setText("Select All");
+    buttonRowData.grabExcessHorizontalSpace = true;
+    buttonRowData.horizontalAlignment = GridData.FILL;
+    buttonRowData.verticalAlignment = GridData.END;
+    buttonRowData.grabExcessVerticalSpace = false;
+    buttonRow.setLayoutData(buttonRowData);
+    deselectAllButton.setBounds(new Rectangle(199,1,80,23));
+    deselectAllButton.setText("Deselect All");
+    selectAllButton.setLocation(new Point(102,1));
+    selectAllButton.setSize(new Point(80,23));
+    selectAllButton.setText("Select All");
   }
 
 }

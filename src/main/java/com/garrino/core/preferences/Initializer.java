@@ -14,9 +14,8 @@ public class Initializer extends AbstractPreferenceInitializer {
      */
     public void initializeDefaultPreferences() {
       // These are defaults only; a value already in the store takes precedence.
-      VSECorePlugin.getDefault().getPreferenceStore().setDefault("904AlreadyStartedOnceBefore", false);
-      VSECorePlugin.getDefault().getPreferenceStore().setDefault("showRuler", true);
-      // Same ID as KeyConfigMap.CONFIGURATION_ID_CUA.
-      VSECorePlugin.getDefault().getPreferenceStore().setDefault("901ActiveKeys", "com.garrino.eclipse.plugin.configuration.cua");
+      VSECorePlugin.getDefault().getPreferenceStore().setDefault(VSECorePlugin.ALREADY_STARTED_ONCE_BEFORE, false);
+      VSECorePlugin.getDefault().getPreferenceStore().setDefault(VSECorePlugin.VSE_OVERVIEW_RULER, true);
+      VSECorePlugin.getDefault().getPreferenceStore().setDefault(VSECorePlugin.ACTIVE_KEY_CONFIG, KeyConfigMap.CONFIGURATION_ID_CUA);
     }
 }

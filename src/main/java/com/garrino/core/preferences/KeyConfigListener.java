@@ -5,6 +5,7 @@ import com.garrino.eclipse.GarriNoSystem;
 
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
+import org.eclipse.ui.IWorkbenchPreferenceConstants;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.CommandManagerEvent;
 import org.eclipse.ui.commands.ICommandManagerListener;
@@ -16,10 +17,10 @@ public class KeyConfigListener implements ICommandManagerListener, IPropertyChan
 	 */
 	public void commandManagerChanged(CommandManagerEvent commandManagerEvent) {
 		// The Eclipse key configuration ID is stored and saved even when it has no emulation.
-		String cfgId = PlatformUI.getPreferenceStore().getString("KEY_CONFIGURATION_ID");
+		String cfgId = PlatformUI.getPreferenceStore().getString(IWorkbenchPreferenceConstants.KEY_CONFIGURATION_ID);
 		
 		String emu = KeyConfigMap.configurationToEmulation(cfgId);
-		VSECorePlugin.getDefault().getPreferenceStore().setValue("901ActiveKeys", cfgId); 
+		VSECorePlugin.getDefault().getPreferenceStore().setValue(VSECorePlugin.ACTIVE_KEY_CONFIG, cfgId); 
 		VSECorePlugin.getDefault().savePluginPreferences();
 		// Only mapped IDs reach the editor, e.g. the Eclipse emacs configuration sends
 		// "eclipse_change_emulation gnuemacs-keys".
