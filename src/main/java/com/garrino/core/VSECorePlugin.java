@@ -578,7 +578,7 @@ public class VSECorePlugin extends AbstractUIPlugin {
 		                    "com.garrino.core.VSECorePlugin [Initializing VSAPI]", //$NON-NLS-1$
 		                    "The current configuration directory " //$NON-NLS-1$
 		                    + "\"" + configDir + "\"" 
-		                    + " is not compatible with " + VSECorePlugin.getResourceString("plugin.name") + "." //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		                    + " is not compatible with " + VSECorePlugin.getResourceString(RESKEY_PLUGIN_NAME) + "." //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		                    + "\n" + "\n" 
 		                    + "To correct this problem, please do one of the following:" //$NON-NLS-1$
 		                    + "\n" + "\n" 
@@ -601,7 +601,7 @@ public class VSECorePlugin extends AbstractUIPlugin {
 			}
 			String disableMsg = "\nAll GarriNo Core functionality has been disabled."; //$NON-NLS-1$
 			m_errorHandler.showInternalError("com.garrino.core.VSECorePlugin [Initializing VSAPI]", //$NON-NLS-1$
-				"Failed initializing " + VSECorePlugin.getResourceString("plugin.name") + ".  " + disableMsg, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				"Failed initializing " + VSECorePlugin.getResourceString(RESKEY_PLUGIN_NAME) + ".  " + disableMsg, //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				reasonMsg, "Error Initializing GarriNo Core", null); //$NON-NLS-1$
 
 			Status s = new Status(Status.ERROR, getBundle().getSymbolicName(), rc, reasonMsg, null);

@@ -17,7 +17,7 @@ public class RestartDebug implements IVSECommand {
       }
       // Stops the session through the command manager before relaunching, and so depends on
       // StopDebug's registered ID.
-      VSECorePlugin.getDefault().getCommandManager().dispatchCommand("com.garrino.core.commands.StopDebug"); //$NON-NLS-1$
+      VSECorePlugin.getDefault().getCommandManager().dispatchCommand(CommandIds.STOP_DEBUG);
       DebugAction _action = new DebugAction();
       _action.run(null);
    }

@@ -1,5 +1,6 @@
 package com.garrino.core.install;
 
+import com.garrino.core.CoreResourceKeys;
 import com.garrino.core.VSECorePlugin;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class EditorRegistration  {
    * Empty tokens are skipped, but a token of only spaces becomes "*.".
    */
   private void buildList() {
-    String extList = VSECorePlugin.getResourceString("com.garrino.tagfilter");
+    String extList = VSECorePlugin.getResourceString(CoreResourceKeys.TAGFILE_FILTER_LIST);
     StringTokenizer tok = new StringTokenizer(extList, ",");
     while (tok.hasMoreTokens()) {
       
