@@ -1,5 +1,6 @@
 package com.garrino.eclipse;
 
+import com.garrino.core.CoreResourceKeys;
 import com.garrino.core.CoreTrace;
 import com.garrino.core.IActivate;
 import com.garrino.core.ICProjectInfo;
@@ -19,7 +20,6 @@ import com.garrino.editor.VSEEditorSet;
 import com.garrino.menu.MenuFactory;
 import com.garrino.swt.DragOperations;
 import com.garrino.swt.EditorDropTarget;
-import com.garrino.swt.ExistingWindowProvider;
 import com.garrino.swt.LineInfo;
 import com.garrino.swt.StatusIcon;
 import com.garrino.swt.StatusIconUpdater;
@@ -38,7 +38,6 @@ import org.eclipse.core.commands.NotEnabledException;
 import org.eclipse.core.commands.NotHandledException;
 import org.eclipse.core.commands.Parameterization;
 import org.eclipse.core.commands.ParameterizedCommand;
-import org.eclipse.core.commands.common.NotDefinedException;
 import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.filesystem.IFileStore;
 import org.eclipse.core.resources.IFile;
@@ -227,7 +226,7 @@ public class SystemContext implements IEclipseSystemContext {
      */
     public void executeCommand(String id, String uParams, String uValues) {
        // Strips double quotes from the product name resource before using it as the dialog title.
-       String dialogTitle = VSECorePlugin.getResourceString("com.garrino.product.name").replaceAll("\"", "");
+       String dialogTitle = VSECorePlugin.getResourceString(CoreResourceKeys.PRODUCT_NAME).replaceAll("\"", "");
 
 	   Shell shell = PlatformUtils.getShell();
 	   //Get our active workbench window to set up our handlers
@@ -240,9 +239,9 @@ public class SystemContext implements IEclipseSystemContext {
        // Assumes there is an active workbench window; with none, window is null and this throws
        // before any dialog is shown.
        ICommandService commandService = 
-   	      (ICommandService) window.getService(ICommandService.class);
+   	      window.getService(ICommandService.class);
        IHandlerService handlerService =
-          (IHandlerService) window.getService(IHandlerService.class);
+          window.getService(IHandlerService.class);
 
    	   //Attempt to get the command; will be null if not found.
        Command cmd = commandService.getCommand(id);
@@ -1218,7 +1217,7 @@ public class SystemContext implements IEclipseSystemContext {
 		if (_adapt != null) {
 			// Debug is considered active only when the debug context adapts to a stack frame, that
 			// is, a suspended frame is selected.
-			IStackFrame _frame = (IStackFrame)_adapt.getAdapter(IStackFrame.class);
+			IStackFrame _frame = _adapt.getAdapter(IStackFrame.class);
 		    if (_frame != null) {
 		    	return true;
 		    }
@@ -1713,11 +1712,11 @@ public class SystemContext implements IEclipseSystemContext {
 	}
 
 	public String getPluginVersion() {
-		return VSECorePlugin.getResourceString("com.garrino.plugin.version");
+		return VSECorePlugin.getResourceString(CoreResourceKeys.PLUGIN_VERSION);
 	}
 
 	public String getPluginBuildDate() {
-		return VSECorePlugin.getResourceString("com.garrino.build.date");
+		return VSECorePlugin.getResourceString(CoreResourceKeys.BUILD_DATE);
 	}
 
 
@@ -1832,7 +1831,7 @@ public class SystemContext implements IEclipseSystemContext {
 	}
 	
 	public boolean eclipseFileSave() {
-		IHandlerService  handlerService =   (IHandlerService) 
+		IHandlerService  handlerService =
 		                       PlatformUI.getWorkbench().getService(IHandlerService.class);
         try {
             handlerService.executeCommand( "org.eclipse.ui.file.save", null );
@@ -1868,7 +1867,7 @@ public class SystemContext implements IEclipseSystemContext {
 	}
 	
 	public boolean eclipseFileSaveAs() {
-			IHandlerService  handlerService =   (IHandlerService) 
+			IHandlerService  handlerService =
 			                       PlatformUI.getWorkbench().getService(IHandlerService.class);
 	        try {
 	            handlerService.executeCommand( "org.eclipse.ui.file.saveAs", null );

@@ -1,5 +1,6 @@
 package com.garrino.eclipse;
 
+import com.garrino.core.CoreResourceKeys;
 import com.garrino.core.VSECorePlugin;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public class Utils
       }
       JAVA_PLUG_IN_AVAILABLE = isPlugInAvailable(
             "org.eclipse.jdt.core", 
-            VSECorePlugin.getResourceString("com.garrino.depends.jdt.version"));
+            VSECorePlugin.getResourceString(CoreResourceKeys.JDT_VERSION_DEP));
       return JAVA_PLUG_IN_AVAILABLE;
    }
    
@@ -45,7 +46,7 @@ public class Utils
          return true;
       }
       CDT_PLUG_IN_AVAILABLE = Utils.isPlugInAvailable("org.eclipse.cdt.debug.core", 
-            VSECorePlugin.getResourceString("com.garrino.depends.cdt.version"));
+            VSECorePlugin.getResourceString(CoreResourceKeys.CDT_VERSION_DEP));
       return CDT_PLUG_IN_AVAILABLE;
    }
    

@@ -1,5 +1,6 @@
 package com.garrino.keys;
 
+import com.garrino.core.commands.CommandIds;
 import com.garrino.core.VSECorePlugin;
 
 import org.eclipse.ui.ide.IDEActionFactory;
@@ -18,6 +19,6 @@ public class AddBookmarkAction extends BaseGlobalAction {
 	public void run() {
 		// Dispatches by command id through the core command manager without checking for an active
 		// editor part.
-		VSECorePlugin.getDefault().getCommandManager().dispatchCommand("com.garrino.core.commands.AddBookmark");
+		VSECorePlugin.getDefault().getCommandManager().dispatchCommand(CommandIds.ADDBOOKMARK);
 	}
 }

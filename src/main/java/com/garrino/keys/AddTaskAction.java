@@ -1,5 +1,6 @@
 package com.garrino.keys;
 
+import com.garrino.core.commands.CommandIds;
 import com.garrino.core.VSECorePlugin;
 
 import org.eclipse.ui.ide.IDEActionFactory;
@@ -13,6 +14,6 @@ public class AddTaskAction extends BaseGlobalAction {
 	public void run() {
 		// Goes through the command manager, so this action works even when no GarriNo editor is
 		// active.
-		VSECorePlugin.getDefault().getCommandManager().dispatchCommand("com.garrino.core.commands.AddTask");
+		VSECorePlugin.getDefault().getCommandManager().dispatchCommand(CommandIds.ADDTASK);
 	}
 }

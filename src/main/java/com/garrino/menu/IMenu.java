@@ -2,8 +2,7 @@ package com.garrino.menu;
 
 public interface IMenu {
 	/**
-	 * Position constants for the insert methods; POSITION_LAST is -1 and appends, which is why
-	 * callers pass -1 to add at the end.
+	 * Position constants for the insert methods; POSITION_LAST appends.
 	 */
 	public static final int POSITION_FIRST = 0;
 	public static final int POSITION_LAST = -1;

@@ -1,5 +1,6 @@
 package com.garrino.menu;
 
+import com.garrino.core.commands.CommandIds;
 import com.garrino.swt.VisualSlickEditorPart;
 
 public class MenuFactory {
@@ -37,7 +38,7 @@ public class MenuFactory {
       if (fn.endsWith("plugin.xml") == true) {
          popup.createMenu(switch_index, 
          		MenuValues.SWITCH_TO_PLUGIN_EDITOR,
-         		"com.garrino.core.commands.SwitchToPluginEditor",
+         		CommandIds.SWITCHTOPLUGINEDITOR,
          		"", true);
          // The item goes before the third separator, which moves down by one.
          if (sepCount == 3) idx++;
@@ -45,7 +46,7 @@ public class MenuFactory {
       else if (fn.endsWith("build.xml") == true) {
          popup.createMenu(switch_index, 
          		MenuValues.SWITCH_TO_ANT_EDITOR,
-         		"com.garrino.core.commands.SwitchToANTEditor",
+         		CommandIds.SWITCHTOANTEDITOR,
          		"", true);  	
          if (sepCount == 3) idx++;
       }
@@ -53,25 +54,25 @@ public class MenuFactory {
       IMenu srcMenu = popup.createSubMenu(idx, MenuValues.SOURCE);
       // A separator is placed right after the Source submenu.
       popup.createMenu(idx+1, "-", "", "", true);
-      // Position -1 is IMenu.POSITION_LAST, so the four items keep this order.
-      srcMenu.createMenu(-1,     		
+      // POSITION_LAST appends, so the four items keep this order.
+      srcMenu.createMenu(IMenu.POSITION_LAST,     		
             MenuValues.BLOCK,
-            "com.garrino.core.commands.BlockComment",
+            CommandIds.BLOCKCOMMENT,
             MenuValues.BLOCK,
       		true);
-      srcMenu.createMenu(-1,     		
+      srcMenu.createMenu(IMenu.POSITION_LAST,     		
       		MenuValues.UNBLOCK,
-            "com.garrino.core.commands.BlockUnComment",
+            CommandIds.BLOCKUNCOMMENT,
       		MenuValues.UNBLOCK,
       		true);
-      srcMenu.createMenu(-1,     		
+      srcMenu.createMenu(IMenu.POSITION_LAST,     		
       		MenuValues.FORMAT,
-            "com.garrino.core.commands.Beautify",
+            CommandIds.BEAUTIFY,
             MenuValues.FORMAT,
       		true);
-      srcMenu.createMenu(-1,     		
+      srcMenu.createMenu(IMenu.POSITION_LAST,     		
       		MenuValues.COMPACT,
-            "com.garrino.core.commands.Compact",
+            CommandIds.COMPACT,
             MenuValues.COMPACT,
       		true);
    }

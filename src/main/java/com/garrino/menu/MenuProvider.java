@@ -1,5 +1,6 @@
 package com.garrino.menu;
 
+import com.garrino.core.commands.CommandIds;
 import com.garrino.eclipse.model.IMenuProvider;
 import com.garrino.swt.LineInfo;
 
@@ -11,16 +12,16 @@ public class MenuProvider implements IMenuProvider {
 	public void createMenu(IMenu popup, LineInfo _info) {
 		int pos = 0;
 		popup.createMenu(pos++, MenuValues.ADD_BOOKMARK,
-				"com.garrino.core.commands.AddBookmark", "",
+				CommandIds.ADDBOOKMARK, "",
 				true);
 		popup.createMenu(pos++, MenuValues.REMOVE_BOOKMARK,
-				"com.garrino.core.commands.RemoveBookmark", "",
+				CommandIds.REMOVEBOOKMARK, "",
 				true);
 		popup.createMenu(pos++, MenuValues.ADD_TASK,
-				"com.garrino.core.commands.AddTask",
+				CommandIds.ADDTASK,
 				"", true);
 		popup.createMenu(pos++, MenuValues.REMOVE_TASK,
-				"com.garrino.core.commands.RemoveTask",
+				CommandIds.REMOVETASK,
 				"", true);
 		popup.createSeperator(pos++);
 	}

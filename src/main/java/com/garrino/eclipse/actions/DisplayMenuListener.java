@@ -1,6 +1,7 @@
 package com.garrino.eclipse.actions;
 
 import com.garrino.core.VSECorePlugin;
+import com.garrino.eclipse.GarriNoConstants;
 import com.garrino.eclipse.GarriNoSystem;
 import com.garrino.editor.EditorViewState;
 import com.garrino.swt.VisualSlickEditorPart;
@@ -12,7 +13,6 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -32,62 +32,62 @@ public class DisplayMenuListener implements IMenuListener {
 		// never dereferenced.
 		if (_part==null) enabled=false;
 		// Do this here so we don't need to do it for each item below
-		String modename = _part != null ? GarriNoSystem.getPropZ(_part.getwid(),115) : null;
+		String modename = _part != null ? GarriNoSystem.getPropZ(_part.getwid(),GarriNoConstants.VSP_MODENAME) : null;
 		for (int i=0;i<ci.length;i++) {
 			if (ci[i] instanceof ActionContributionItem) {
 				ActionContributionItem aci = (ActionContributionItem)ci[i];
 				
 				if (aci.getAction() instanceof GarriNoMenuAction) {
-					GarriNoMenuAction sea = (GarriNoMenuAction)aci.getAction();
+					GarriNoMenuAction menuAction = (GarriNoMenuAction)aci.getAction();
 					
-					String cmd = sea.getSlickCommand();					
+					String cmd = menuAction.getSlickCommand();					
 					if (enabled) {
 						// Enable first, then narrow to the selection state for actions that need
 						// one.
-						sea.setEnabled(true);
+						menuAction.setEnabled(true);
 						
-						if (sea.requiresSelection()) {
-							sea.setEnabled(_part.getEditor().hasSelection());
+						if (menuAction.requiresSelection()) {
+							menuAction.setEnabled(_part.getEditor().hasSelection());
 						}
 						EditorViewState _state = _part.getEditorViewState();
 						if (cmd.equals("linehex")) {
-							sea.setChecked(_state.isLineHex());
+							menuAction.setChecked(_state.isLineHex());
 						} else if (cmd.equals("view-specialchars-toggle")) {
-							sea.setChecked(_state.isViewSpecialOn());
+							menuAction.setChecked(_state.isViewSpecialOn());
 						}  else if (cmd.equals("view-nlchars-toggle")) {
-							sea.setChecked(_state.isViewNewLineOn());
+							menuAction.setChecked(_state.isViewNewLineOn());
 						}  else if (cmd.equals("view-tabs-toggle")) {
-							sea.setChecked(_state.isTabViewOn());
+							menuAction.setChecked(_state.isTabViewOn());
 						}  else if (cmd.equals("view-spaces-toggle")) {
-							sea.setChecked(_state.isViewSpacesOn());
+							menuAction.setChecked(_state.isViewSpacesOn());
 						}  else if (cmd.equals("view-line-numbers-toggle")) {
-							sea.setChecked(_state.isLineNumOn());
+							menuAction.setChecked(_state.isLineNumOn());
 						}   else if (cmd.equals("view-line-numbers-toggle")) {
-							sea.setChecked(_state.isLineNumOn());
+							menuAction.setChecked(_state.isLineNumOn());
 						}   else if (cmd.equals("hex")) {
-							sea.setChecked(_state.isHex());
+							menuAction.setChecked(_state.isHex());
 						}   else if (cmd.equals("softwrap-toggle")) {
-							sea.setChecked(_state.isSoftWrap());
-						} else if (sea.getText().equals("Overview Ruler")) { // A hack
+							menuAction.setChecked(_state.isSoftWrap());
+						} else if (menuAction.getText().equals("Overview Ruler")) { // A hack
 							// Overview Ruler state is read from the preference store
 							IPreferenceStore store = VSECorePlugin.getDefault().getPreferenceStore();
-							boolean val = store.getBoolean("showRuler");
-							sea.setChecked(val);
+							boolean val = store.getBoolean(VSECorePlugin.VSE_OVERVIEW_RULER);
+							menuAction.setChecked(val);
 						} else if (cmd.equals("setupext -view")) {
 						  // Label is rebuilt from the mode name on every show; aci.update() pushes
 						  // the new text to the existing widget.
-						  sea.setText(modename+" View Options...") ;
+						  menuAction.setText(modename+" View Options...") ;
 						  aci.update();
 						} else if (cmd.equals("fullscreen")) {
 						  org.eclipse.swt.widgets.Shell s = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-						  sea.setChecked(s.getFullScreen());
+						  menuAction.setChecked(s.getFullScreen());
 						}
 						
 
 						
 					}
 					else { 
-						sea.setEnabled(false);
+						menuAction.setEnabled(false);
 					}
 				}
 			}

@@ -1,6 +1,7 @@
 package com.garrino.eclipse.actions;
 
 import com.garrino.core.VSECorePlugin;
+import com.garrino.eclipse.GarriNoConstants;
 import com.garrino.eclipse.GarriNoSystem;
 import com.garrino.editor.EditorViewState;
 import com.garrino.swt.VisualSlickEditorPart;
@@ -34,71 +35,71 @@ public class FormatMenuListener implements IMenuListener {
 		boolean cw_support = _part != null && GarriNoSystem.getInstance().vsexecute(_part.getwid(),"eclipse_get_cw_support","") == 1;
 		boolean cw_checked = _part != null && GarriNoSystem.getInstance().vsexecute(_part.getwid(),"eclipse_get_cw_enabled","") == 1;
 		
-		String modename = _part != null ? GarriNoSystem.getPropZ(_part.getwid(),115) : null;
+		String modename = _part != null ? GarriNoSystem.getPropZ(_part.getwid(),GarriNoConstants.VSP_MODENAME) : null;
 		for (int i=0;i<ci.length;i++) {
 			if (ci[i] instanceof ActionContributionItem) {
 				ActionContributionItem aci = (ActionContributionItem)ci[i];
 				
 				if (aci.getAction() instanceof GarriNoMenuAction) {
-					GarriNoMenuAction sea = (GarriNoMenuAction)aci.getAction();
+					GarriNoMenuAction menuAction = (GarriNoMenuAction)aci.getAction();
 					
-					String cmd = sea.getSlickCommand();					
+					String cmd = menuAction.getSlickCommand();					
 					if (enabled) {
-						sea.setEnabled(true);
+						menuAction.setEnabled(true);
 						
-						if (sea.requiresSelection()) {
-							sea.setEnabled(_part.getEditor().hasSelection());
+						if (menuAction.requiresSelection()) {
+							menuAction.setEnabled(_part.getEditor().hasSelection());
 						}
 						EditorViewState _state = _part.getEditorViewState();
 						if (cmd.equals("read-only-mode-toggle")) {
-							sea.setChecked(_state.isReadOnly());
+							menuAction.setChecked(_state.isReadOnly());
 						} else if (cmd.equals("word-wrap-toggle")) {
-							sea.setChecked(_state.isWordWrap());
+							menuAction.setChecked(_state.isWordWrap());
 						} else if (cmd.equals("indent-with-tabs-toggle")) {
-							sea.setChecked(_state.isIndentTabs());
+							menuAction.setChecked(_state.isIndentTabs());
 						} else if (cmd.equals("comment-wrap-toggle")) {
-							sea.setChecked(cw_checked);
-							sea.setEnabled(cw_support);
+							menuAction.setChecked(cw_checked);
+							menuAction.setEnabled(cw_support);
 						} else if (cmd.equals("xml-formatting-toggle")) {
 							// The combined XML item reads as checked when either content wrap or
 							// tag layout is on.
-							sea.setChecked(xml_cw_checked || xml_tl_checked);
-							sea.setEnabled(xml_formatting_support);
+							menuAction.setChecked(xml_cw_checked || xml_tl_checked);
+							menuAction.setEnabled(xml_formatting_support);
 						} else if (cmd.equals("xml-contentwrap-toggle")) {
-							sea.setChecked(xml_cw_checked);
-							sea.setEnabled(xml_formatting_support);
+							menuAction.setChecked(xml_cw_checked);
+							menuAction.setEnabled(xml_formatting_support);
 						} else if (cmd.equals("xml-taglayout-toggle")) {
-							sea.setChecked(xml_tl_checked);	
-							sea.setEnabled(xml_formatting_support);
+							menuAction.setChecked(xml_tl_checked);	
+							menuAction.setEnabled(xml_formatting_support);
 						} else if (cmd.equals("html-formatting-toggle")) {
-							sea.setChecked(html_cw_checked || html_tl_checked);
+							menuAction.setChecked(html_cw_checked || html_tl_checked);
 							// HTML items are gated on the same XML formatting support flag.
-							sea.setEnabled(xml_formatting_support);
+							menuAction.setEnabled(xml_formatting_support);
 						} else if (cmd.equals("html-contentwrap-toggle")) {
-							sea.setChecked(html_cw_checked);
-							sea.setEnabled(xml_formatting_support);
+							menuAction.setChecked(html_cw_checked);
+							menuAction.setEnabled(xml_formatting_support);
 						} else if (cmd.equals("html-taglayout-toggle")) {
-							sea.setChecked(html_tl_checked);	
-							sea.setEnabled(xml_formatting_support);
+							menuAction.setChecked(html_tl_checked);	
+							menuAction.setEnabled(xml_formatting_support);
 						} else if (cmd.equals("xml-html-document-options")) {
-							sea.setEnabled(xml_formatting_support);
+							menuAction.setEnabled(xml_formatting_support);
 						} else if (cmd.equals("adaptive-format-toggle")) {
-							sea.setChecked(af_checked);
-							sea.setEnabled(af_support);
+							menuAction.setChecked(af_checked);
+							menuAction.setEnabled(af_support);
 						} else if (cmd.equals("select-mode")) {
 							// Labels embed the mode name, e.g. "Select Mode (Java)...";
 							// aci.update() redraws the item.
-							sea.setText("Select Mode (" + modename + ")...") ;
+							menuAction.setText("Select Mode (" + modename + ")...") ;
 							aci.update();
 						} else if (cmd.equals("setupext")) {
-							sea.setText(modename + " Options...") ;
+							menuAction.setText(modename + " Options...") ;
 							aci.update();
 						}
 
 						
 					}
 					else { 
-						sea.setEnabled(false);
+						menuAction.setEnabled(false);
 					}
 				}
 			}

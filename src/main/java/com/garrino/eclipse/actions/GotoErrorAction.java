@@ -1,5 +1,6 @@
 package com.garrino.eclipse.actions;
 
+import com.garrino.core.CoreResourceKeys;
 import com.garrino.core.VSECorePlugin;
 import com.garrino.swt.VisualSlickEditorPart;
 
@@ -19,17 +20,17 @@ public class GotoErrorAction extends GarriNoToolbarAction {
   private static ImageDescriptor m_prev;
   static {
     URL installURL = VSECorePlugin.getDefault().getBundle().getEntry("/");
-    String iconFolder = VSECorePlugin.getResourceString("com.garrino.iconfolder");
+    String iconFolder = VSECorePlugin.getResourceString(CoreResourceKeys.ICON_FOLDER);
 
     try {
-      URL url = new URL(installURL, iconFolder +  VSECorePlugin.getResourceString("com.garrino.images.nextError"));
+      URL url = new URL(installURL, iconFolder +  VSECorePlugin.getResourceString(CoreResourceKeys.ICON_NEXT_ERROR));
       m_next = ImageDescriptor.createFromURL(url); 
     } catch (MalformedURLException e) {
       m_next = ImageDescriptor.getMissingImageDescriptor();
     }     
 
     try {
-      URL url = new URL(installURL, iconFolder + VSECorePlugin.getResourceString("com.garrino.images.prevError"));
+      URL url = new URL(installURL, iconFolder + VSECorePlugin.getResourceString(CoreResourceKeys.ICON_PREV_ERROR));
       m_prev = ImageDescriptor.createFromURL(url); 
     } catch (MalformedURLException e) {
       m_prev = ImageDescriptor.getMissingImageDescriptor();
@@ -46,10 +47,10 @@ public class GotoErrorAction extends GarriNoToolbarAction {
     if (_forward)
     {
       setImageDescriptor(m_next);
-      setToolTipText(VSECorePlugin.getResourceString("com.garrino.tooltips.nextError"));
+      setToolTipText(VSECorePlugin.getResourceString(CoreResourceKeys.TOOLTIP_NEXT_ERROR));
     } else {
       setImageDescriptor(m_prev);
-      setToolTipText(VSECorePlugin.getResourceString("com.garrino.tooltips.prevError"));
+      setToolTipText(VSECorePlugin.getResourceString(CoreResourceKeys.TOOLTIP_PREV_ERROR));
     }
   }
   /**
