@@ -696,10 +696,10 @@ public class SystemContext implements IEclipseSystemContext {
         // placed outside them, so it is never picked.
         for (int i=0; i<allEditors.length; i++) {
         	//Get the position of the current editor in our list of all references
-        	Rectangle temp = DragOperations.getDisplayBounds(DragOperations.getPane(allEditors[i].getEditor(false)));
+        	Rectangle paneBounds = DragOperations.getDisplayBounds(DragOperations.getPane(allEditors[i].getEditor(false)));
         	//If the new point is contained within the current potential
         	//editor's boundries, go there
-        	if (temp.contains(pt)) {
+        	if (paneBounds.contains(pt)) {
         		allEditors[i].getEditor(false).setFocus();
         		return;
         	}
@@ -718,8 +718,8 @@ public class SystemContext implements IEclipseSystemContext {
         Point pt = getMovePoint(active, dir);
         IEditorReference[] allEditors = p.getEditorReferences();
         for (int i=0; i<allEditors.length; i++) {
-        	Rectangle temp = DragOperations.getDisplayBounds(DragOperations.getPane(allEditors[i].getEditor(false)));
-        	if (temp.contains(pt)) {
+        	Rectangle paneBounds = DragOperations.getDisplayBounds(DragOperations.getPane(allEditors[i].getEditor(false)));
+        	if (paneBounds.contains(pt)) {
         		
         	   // The close runs later via asyncExec on the UI thread, so this method returns
         	   // before the editor is gone.

@@ -136,10 +136,10 @@ public class DisplayMenuListener implements IMenuListener {
 		          }
 	            // symbol coloring is disabled so add '>'
 	            label = isCurrentScheme && !scEnabled && scSupported ? "> "+label : label;
-	            GarriNoMenuAction temp = new GarriNoMenuAction(label, "symbol-coloring-set-scheme "+ schemeArray[j], false, true);
-	            temp.setChecked(isCurrentScheme && scEnabled);
-	            temp.setEnabled(scSupported);
-	            scMenu.add(temp);
+	            GarriNoMenuAction schemeAction = new GarriNoMenuAction(label, "symbol-coloring-set-scheme "+ schemeArray[j], false, true);
+	            schemeAction.setChecked(isCurrentScheme && scEnabled);
+	            schemeAction.setEnabled(scSupported);
+	            scMenu.add(schemeAction);
 		        }
 		        // A current scheme absent from the compatible list is still appended so it stays
 		        // visible; with no current scheme nothing is appended.
@@ -147,10 +147,10 @@ public class DisplayMenuListener implements IMenuListener {
 	            String label = curScheme;
 	            // symbol coloring is disabled so add '>'
               label = !scEnabled && scSupported ? "> "+label : label;
-              GarriNoMenuAction temp = new GarriNoMenuAction(label, "symbol-coloring-set-scheme "+ curScheme, false, true);
-              temp.setChecked(scEnabled);
-              temp.setEnabled(scSupported);
-              scMenu.add(temp);
+              GarriNoMenuAction schemeAction = new GarriNoMenuAction(label, "symbol-coloring-set-scheme "+ curScheme, false, true);
+              schemeAction.setChecked(scEnabled);
+              schemeAction.setEnabled(scSupported);
+              scMenu.add(schemeAction);
 		        }
 		      }
 			  }

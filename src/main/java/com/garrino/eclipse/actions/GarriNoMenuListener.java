@@ -27,8 +27,8 @@ public class GarriNoMenuListener implements IMenuListener{
 			if (currentItem!=null && currentItem instanceof ActionContributionItem) {
 				ActionContributionItem  aci = (ActionContributionItem)currentItem;
 				if (aci.getAction() instanceof GarriNoMenuAction) {
-					GarriNoMenuAction  sea = (GarriNoMenuAction)aci.getAction();
-					sea.aboutToShow();
+					GarriNoMenuAction  menuAction = (GarriNoMenuAction)aci.getAction();
+					menuAction.aboutToShow();
 					
 				}
 			}

@@ -49,7 +49,7 @@ public class VSEAnnotationModel extends AnnotationModel{
 			if (!m_model.getEditorPart().getEditor().isDisposed()){
 				// Besides adding the picture, the line is selected, so the last pointer drawn ends
 				// up as the selected line.
-				EditorAPI.addPic(m_model.getEditorPart().getEditor(), m_line, 2, m_picType, "Current Instruction", 0 );
+				EditorAPI.addPic(m_model.getEditorPart().getEditor(), m_line, EditorAPI.VSBPFLAG_EXEC, m_picType, "Current Instruction", 0 );
 				m_model.getEditorPart().selectLine( m_line );
 			}
 		}
