@@ -7,6 +7,7 @@ import com.garrino.menu.MenuBuilder;
 
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.Separator;
+import org.eclipse.swt.SWT;
 import org.eclipse.ui.actions.ActionFactory;
 
 public class CUAEmuContributor implements IEmuMenuContributor {
@@ -17,15 +18,11 @@ public class CUAEmuContributor implements IEmuMenuContributor {
 	 */
 	public void contribute(IMenuManager _manager) {
 		GarriNoMenuAction _fillAction = new GarriNoMenuAction("Fill", "gui-fill-selection", true, 0);
-		// The accelerator value is Tab (9) with no modifier bits; Unindent below adds the
-		// 0x00020000 bit to the same key.
-		GarriNoMenuAction _indentAction = new GarriNoMenuAction("&Indent", "indent-selection", true, 0x00000009 );
-		GarriNoMenuAction _unindentAction = new GarriNoMenuAction("U&nindent", "unindent-selection", true, 0x00020009 );
+		GarriNoMenuAction _indentAction = new GarriNoMenuAction("&Indent", "indent-selection", true, SWT.TAB );
+		GarriNoMenuAction _unindentAction = new GarriNoMenuAction("U&nindent", "unindent-selection", true, SWT.SHIFT|SWT.TAB );
 		MenuBuilder _builder = new MenuBuilder();
-		// 0x00060000 combines the 0x00040000 bit used by Find below with the 0x00020000 bit
-		// Unindent adds, so Copy Word gets a two-modifier chord on K.
-		GarriNoMenuAction _copyWordAction = new GarriNoMenuAction("Copy &Word", "copy-word", false, 0x00060000|'K' );
-		GarriNoMenuAction _appendToClipboardAction = new GarriNoMenuAction("Append to Clip&board", "append-to-clipboard", false, 0x00060000|'C' );
+		GarriNoMenuAction _copyWordAction = new GarriNoMenuAction("Copy &Word", "copy-word", false, SWT.CTRL|SWT.SHIFT|'K' );
+		GarriNoMenuAction _appendToClipboardAction = new GarriNoMenuAction("Append to Clip&board", "append-to-clipboard", false, SWT.CTRL|SWT.SHIFT|'C' );
 		GarriNoMenuAction _insertLiteralAction = new GarriNoMenuAction("Insert Literal...", "insert-literal", false, 0 );
 
 		GarriNoMenuListener garriNoMenuListener = new GarriNoMenuListener();
@@ -38,24 +35,24 @@ public class CUAEmuContributor implements IEmuMenuContributor {
 			editMenu.addMenuListener(garriNoMenuListener);
 
 
-			GarriNoMenuAction _listClipboardsAction = new GarriNoMenuAction("&List Clipboards...", "list-clipboards", false, 0x00060000|'V' );
+			GarriNoMenuAction _listClipboardsAction = new GarriNoMenuAction("&List Clipboards...", "list-clipboards", false, SWT.CTRL|SWT.SHIFT|'V' );
 			// Inserting after the paste item ties List Clipboards to that id being present in the
 			// edit menu.
 			editMenu.insertAfter(ActionFactory.PASTE.getId(), _listClipboardsAction);
 
 			// add these things to the find extensions menu
-			GarriNoMenuAction _findAction = new GarriNoMenuAction("&Find...", "gui-find", false, 0x00040000|'F' );
-			GarriNoMenuAction _replaceAction = new GarriNoMenuAction("&Replace...", "gui-replace", false, 0x00040000|'R' );
-			GarriNoMenuAction _incrementalFindAction = new GarriNoMenuAction("Reverse Incremental Find", "reverse_i_search", false, 0x00060000|'I' );
-			GarriNoMenuAction _findNextAction = new GarriNoMenuAction("Find Pre&vious", "find-prev", false, 0x00060000|'G' );
-			GarriNoMenuAction _gotoLineAction = new GarriNoMenuAction("&Go to Line...", "gui-goto-line", false, 0x00040000|'J' );
+			GarriNoMenuAction _findAction = new GarriNoMenuAction("&Find...", "gui-find", false, SWT.CTRL|'F' );
+			GarriNoMenuAction _replaceAction = new GarriNoMenuAction("&Replace...", "gui-replace", false, SWT.CTRL|'R' );
+			GarriNoMenuAction _reverseIncrementalFindAction = new GarriNoMenuAction("Reverse Incremental Find", "reverse_i_search", false, SWT.CTRL|SWT.SHIFT|'I' );
+			GarriNoMenuAction _findPreviousAction = new GarriNoMenuAction("Find Pre&vious", "find-prev", false, SWT.CTRL|SWT.SHIFT|'G' );
+			GarriNoMenuAction _gotoLineAction = new GarriNoMenuAction("&Go to Line...", "gui-goto-line", false, SWT.CTRL|'J' );
 
 			// These go into the "find.ext" group, which must already exist in the edit menu; order
 			// of the appends is the order shown.
 			editMenu.appendToGroup("find.ext",_findAction);
 			editMenu.appendToGroup("find.ext",_replaceAction);
-			editMenu.appendToGroup("find.ext",_incrementalFindAction);
-			editMenu.appendToGroup("find.ext",_findNextAction);
+			editMenu.appendToGroup("find.ext",_reverseIncrementalFindAction);
+			editMenu.appendToGroup("find.ext",_findPreviousAction);
 			editMenu.appendToGroup("find.ext",_gotoLineAction);
 
 			// put a separator here to indicate that the next group of items are garrino supplied

@@ -7,6 +7,7 @@ import com.garrino.menu.MenuBuilder;
 
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.Separator;
+import org.eclipse.swt.SWT;
 import org.eclipse.ui.actions.ActionFactory;
 
 public class VCEmuContributor implements IEmuMenuContributor {
@@ -17,12 +18,10 @@ public class VCEmuContributor implements IEmuMenuContributor {
 	 */
 	public void contribute(IMenuManager _manager) {
 		GarriNoMenuAction _fillAction = new GarriNoMenuAction("Fill", "gui-fill-selection", true, 0);
-		GarriNoMenuAction _indentAction = new GarriNoMenuAction("&Indent", "indent-selection", true, 0x00000009 );
-		GarriNoMenuAction _unindentAction = new GarriNoMenuAction("U&nindent", "unindent-selection", true, 0x00020009 );
+		GarriNoMenuAction _indentAction = new GarriNoMenuAction("&Indent", "indent-selection", true, SWT.TAB );
+		GarriNoMenuAction _unindentAction = new GarriNoMenuAction("U&nindent", "unindent-selection", true, SWT.SHIFT|SWT.TAB );
 		MenuBuilder _builder = new MenuBuilder();
-		// 0x00060000 combines the 0x00040000 bit used by Find below with the 0x00020000 bit
-		// Unindent adds, so Append to Clipboard gets a two-modifier chord on C.
-		GarriNoMenuAction _appendToClipboardAction = new GarriNoMenuAction("Append to Clip&board", "append-to-clipboard", false, 0x00060000|'C' );
+		GarriNoMenuAction _appendToClipboardAction = new GarriNoMenuAction("Append to Clip&board", "append-to-clipboard", false, SWT.CTRL|SWT.SHIFT|'C' );
 		GarriNoMenuAction _insertLiteralAction = new GarriNoMenuAction("Insert Literal...", "insert-literal", false, 0 );
 
 		GarriNoMenuListener garriNoMenuListener = new GarriNoMenuListener();
@@ -35,19 +34,17 @@ public class VCEmuContributor implements IEmuMenuContributor {
 			editMenu.addMenuListener(garriNoMenuListener);
 
 
-			GarriNoMenuAction _listClipboardsAction = new GarriNoMenuAction("&List Clipboards...", "list-clipboards", false, 0x00060000|'V' );
+			GarriNoMenuAction _listClipboardsAction = new GarriNoMenuAction("&List Clipboards...", "list-clipboards", false, SWT.CTRL|SWT.SHIFT|'V' );
 			editMenu.insertAfter(ActionFactory.PASTE.getId(), _listClipboardsAction);
 
 			// add these things to the find extensions menu
-			GarriNoMenuAction _findAction = new GarriNoMenuAction("&Find...", "gui-find", false, 0x00040000|'F' );
-			GarriNoMenuAction _replaceAction = new GarriNoMenuAction("&Replace...", "gui-replace", false, 0x00040000|'H' );
-			GarriNoMenuAction _incrementalFindAction = new GarriNoMenuAction("Incre&mental Find", "i_search", false, 0x00040000|'I' );
-			GarriNoMenuAction _reverseIncrementalFindAction = new GarriNoMenuAction("Reverse Incremental Find", "reverse_i_search", false, 0x00060000|'I' );
+			GarriNoMenuAction _findAction = new GarriNoMenuAction("&Find...", "gui-find", false, SWT.CTRL|'F' );
+			GarriNoMenuAction _replaceAction = new GarriNoMenuAction("&Replace...", "gui-replace", false, SWT.CTRL|'H' );
+			GarriNoMenuAction _incrementalFindAction = new GarriNoMenuAction("Incre&mental Find", "i_search", false, SWT.CTRL|'I' );
+			GarriNoMenuAction _reverseIncrementalFindAction = new GarriNoMenuAction("Reverse Incremental Find", "reverse_i_search", false, SWT.CTRL|SWT.SHIFT|'I' );
 			// F3 and Shift+F3
-			GarriNoMenuAction _findNextAction = new GarriNoMenuAction("Find Ne&xt", "find-next", false, 0x0100000C );
-			// Adding the 0x00020000 bit to the Find Next key yields the shifted form, matching the
-			// F3 and Shift+F3 note above.
-			GarriNoMenuAction _findNextAction2 = new GarriNoMenuAction("Find Pre&vious", "find-prev", false, 0x00020000|0x0100000C );
+			GarriNoMenuAction _findNextAction = new GarriNoMenuAction("Find Ne&xt", "find-next", false, SWT.F3 );
+			GarriNoMenuAction _findPreviousAction = new GarriNoMenuAction("Find Pre&vious", "find-prev", false, SWT.SHIFT|SWT.F3 );
 			// Zero leaves Go to Line with no accelerator in this emulation.
 			GarriNoMenuAction _gotoLineAction = new GarriNoMenuAction("&Go to Line...", "gui-goto-line", false, 0 );
 
@@ -58,7 +55,7 @@ public class VCEmuContributor implements IEmuMenuContributor {
 			editMenu.appendToGroup("find.ext",_incrementalFindAction);
 			editMenu.appendToGroup("find.ext",_reverseIncrementalFindAction);
 			editMenu.appendToGroup("find.ext",_findNextAction);
-			editMenu.appendToGroup("find.ext",_findNextAction2);
+			editMenu.appendToGroup("find.ext",_findPreviousAction);
 			editMenu.appendToGroup("find.ext",_gotoLineAction);
 
 			// put a separator here to indicate that the next group of items are garrino supplied
