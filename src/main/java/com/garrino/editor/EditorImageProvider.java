@@ -1,5 +1,6 @@
 package com.garrino.editor;
 
+import com.garrino.core.CoreResourceKeys;
 import com.garrino.core.PlatformUtils;
 import com.garrino.core.VSECorePlugin;
 
@@ -20,7 +21,7 @@ public class EditorImageProvider implements IEditorImageProvider {
 		Image image = m_images.get(name);
 		if (image == null) {
 			URL installURL = VSECorePlugin.getDefault().getBundle().getEntry("/");
-			String iconFolder = VSECorePlugin.getResourceString("com.garrino.iconfolder");
+			String iconFolder = VSECorePlugin.getResourceString(CoreResourceKeys.ICON_FOLDER);
 			image = PlatformUtils.loadImage(installURL, iconFolder + name + ".png");
 			m_images.put(name, image);
 		}

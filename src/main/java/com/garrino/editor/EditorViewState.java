@@ -1,6 +1,7 @@
 package com.garrino.editor;
 
 import com.garrino.core.VSECorePlugin;
+import com.garrino.eclipse.GarriNoConstants;
 import com.garrino.eclipse.GarriNoSystem;
 import com.garrino.swt.VisualSlickEditorPart;
 
@@ -127,62 +128,62 @@ public class EditorViewState {
 	public void init(int wid){
 		
 		// Hex mode
-		int hexOn=GarriNoSystem.getPropI(wid,177);
+		int hexOn=GarriNoSystem.getPropI(wid,GarriNoConstants.VSP_HEXMODE);
 		// Only 1 selects hex and only 2 selects line hex; any other value clears both.
 		m_hex = hexOn==1;
 		m_lineHex = hexOn==2;
 		//	Special characters: Tabs, newlines
-		int special = GarriNoSystem.getPropI(wid,200);
+		int special = GarriNoSystem.getPropI(wid,GarriNoConstants.VSP_SHOWSPECIALCHARS);
 		// The bits act independently: 2 for tabs, 1 for newlines, 4 for spaces. A value of 5 turns
 		// on newlines and spaces and leaves tabs off.
-		if( (special & 2) > 0){
+		if( (special & GarriNoConstants.VSSHOWSPECIALCHARS_TABS) > 0){
 			m_tabs = true;
 		}else{
 			m_tabs = false;
 		}
-		if( (special & 1) > 0 ){
+		if( (special & GarriNoConstants.VSSHOWSPECIALCHARS_NLCHARS) > 0 ){
 			m_nlSpecial = true;
 		}else{
 			m_nlSpecial = false;
 		}
-		if ( (special & 4) > 0){
+		if ( (special & GarriNoConstants.VSSHOWSPECIALCHARS_SPACES) > 0){
 			m_spaces = true;
 		}else{
 			m_spaces = false;
 		}
 		
 		// Line number
-		special = GarriNoSystem.getPropI(wid,246);
-		if((special & 2) > 0 ){
+		special = GarriNoSystem.getPropI(wid,GarriNoConstants.VSP_LCBUFFLAGS);
+		if((special & GarriNoConstants.VSLCBUFFLAG_LINENUMBERS) > 0 ){
 			m_lineNums = true;
 		}else{
 			m_lineNums = false;
 		}
 		
 		// Soft wrap
-		if ( GarriNoSystem.getPropI(wid,263)> 0 ){
+		if ( GarriNoSystem.getPropI(wid,GarriNoConstants.VSP_SOFTWRAP)> 0 ){
 			m_softWrap = true;
 		}else{
 			m_softWrap = false;
 		}
 		
 		// Read only
-		if ( GarriNoSystem.getPropI(wid,175) > 0 ){
+		if ( GarriNoSystem.getPropI(wid,GarriNoConstants.VSP_READONLYMODE) > 0 ){
 			m_readOnly= true;
 		}else{
 			m_readOnly = false;
 		}
 		
 		// Indent with tabs
-		if ( GarriNoSystem.getPropI(wid, 119) > 0) {
+		if ( GarriNoSystem.getPropI(wid, GarriNoConstants.VSP_INDENTWITHTABS) > 0) {
 			m_indentTabs = true;
 		}else{
 			m_indentTabs = false;
 		}
 		
 		// Word wrap enabled
-		int wrapStyle = GarriNoSystem.getPropI(wid,117);
-		if ( (wrapStyle & 2) > 0 ){
+		int wrapStyle = GarriNoSystem.getPropI(wid,GarriNoConstants.VSP_WORDWRAPSTYLE);
+		if ( (wrapStyle & GarriNoConstants.VSWWS_WORD_WRAP) > 0 ){
 			m_wordWrap = true;
 		}else{
 			m_wordWrap = false;

@@ -69,7 +69,7 @@ public class MarkerManager
       // Runs the update on the UI thread and blocks until it finishes, so it can be called from
       // any thread.
       Display d = Display.getCurrent() != null ? Display.getCurrent() : Display.getDefault();
-      Runnable runable = new Runnable()
+      Runnable runnable = new Runnable()
       {
          public void run()
          {
@@ -77,7 +77,7 @@ public class MarkerManager
          }
       };
 
-      d.syncExec(runable);
+      d.syncExec(runnable);
 
    }
 
@@ -549,7 +549,7 @@ public class MarkerManager
    public static void updateMarkersForFile(String path)
    {
       Display d = Display.getCurrent() != null ? Display.getCurrent() : Display.getDefault();
-      Runnable runable = new Runnable()
+      Runnable runnable = new Runnable()
       {
          public void run()
          {
@@ -557,7 +557,7 @@ public class MarkerManager
          }
 
       };
-      d.syncExec(runable);
+      d.syncExec(runnable);
    }
 
    protected static void safeUpdateMarkersForFile(String path)
@@ -565,7 +565,7 @@ public class MarkerManager
       VSEEditorSet _set = VSEEditorSet.getInstance();
       for (int i = 0; i < _set.size(); i++)
       {
-         VisualSlickEditorPart editorPart = (VisualSlickEditorPart) _set.get(i);
+         VisualSlickEditorPart editorPart = _set.get(i);
          if (editorPart.getFile() != null && editorPart.getFile().getLocation() != null)
          {
             String editorPath = editorPart.getFile().getLocation().toString();

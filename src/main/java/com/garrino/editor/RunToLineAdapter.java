@@ -28,7 +28,7 @@ public class RunToLineAdapter implements IRunToLineTarget
          // canRunToLine has already required a non-null provider, so it is not checked again here.
          IBreakpointUIProvider _p = f.getBreakpointProvider((((VisualSlickEditorPart) part).getExtensionModel()));
          // The target line is the editor cursor line; the selection argument is not used.
-         _p.runToLine(_part.getFile(), _part.getEditor().getPLINE(), (ISuspendResume) target);
+         _p.runToLine(_part.getFile(), _part.getEditor().getPLINE(), target);
       }
 
    }

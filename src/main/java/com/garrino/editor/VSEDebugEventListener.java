@@ -66,7 +66,7 @@ implements IDebugEventSetListener {
           continue;
         }
         IAdaptable _adapt = (IAdaptable)src;
-        IThread _thread = (IThread)_adapt.getAdapter(IThread.class);
+        IThread _thread = _adapt.getAdapter(IThread.class);
         if (_thread == null) {
           continue;
         }

@@ -13,6 +13,7 @@ import com.garrino.tagging.WorkSpaceTagManager;
 
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.debug.core.model.IBreakpoint;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTError;
 import org.eclipse.swt.events.ControlAdapter;
@@ -110,9 +111,9 @@ implements HelpListener {
     
     addTraverseListener(new TraverseListener() {
       public void keyTraversed(TraverseEvent e) {
-        // Traversal is allowed only for these two detail values and only while
-        // def_eclipse_switchbuf is positive; every other traversal stays inside the editor.
-        if ((e.detail == 512 || e.detail == 256) &&
+        // Only page traversal is allowed, and only while def_eclipse_switchbuf is positive; every
+        // other traversal stays inside the editor.
+        if ((e.detail == SWT.TRAVERSE_PAGE_NEXT || e.detail == SWT.TRAVERSE_PAGE_PREVIOUS) &&
               GarriNoSystem.getDefVarInt("def_eclipse_switchbuf") > 0) {
           e.doit = true; 
         } else {
@@ -651,34 +652,34 @@ implements HelpListener {
             markerType.equals("org.eclipse.jdt.debug.javaMethodBreakpointMarker") ||
             markerType.equals("org.eclipse.cdt.debug.core.cFunctionBreakpointMarker")) {
         // A breakpoint with no enabled attribute keeps flag 0 but is still added.
-        Object enabled = marker.getAttribute("org.eclipse.debug.core.enabled");
+        Object enabled = marker.getAttribute(IBreakpoint.ENABLED);
         if (enabled != null) {
           Boolean b = (Boolean)enabled;
           if (b.booleanValue()) {
-            flag = 1;
+            flag = EditorAPI.VSBPFLAG_BREAKPOINT;
           } else {
-            flag = 8;
+            flag = EditorAPI.VSBPFLAG_BREAKPOINTDISABLED;
           }
         }
       } else if (markerType.equals(IMarker.BOOKMARK)) {
-        flag = 65536;
+        flag = EditorAPI.ECMARKER_BOOKMARK;
       } else if (markerType.equals(IMarker.TASK) ||
             markerType.equals("org.eclipse.jdt.core.task")) {
-        flag = 131072;
+        flag = EditorAPI.ECMARKER_TASKMASK;
       } else if (markerType.equals("org.eclipse.search.searchmarker")) {
-        flag = 262144;
+        flag = EditorAPI.ECMARKER_SEARCH;
       } else if (markerType.equals("your.product.marker.id.user1")) {
-        flag = 655360;
+        flag = EditorAPI.ECMARKER_USER1;
       } else if (markerType.equals("your.product.marker.id.user2")) {
-        flag = 720896; 
+        flag = EditorAPI.ECMARKER_USER2;
       } else if (markerType.equals("your.product.marker.id.user3")) {
-        flag = 786432;
+        flag = EditorAPI.ECMARKER_USER3;
       } else if (markerType.equals("your.product.marker.id.user4")) {
-        flag = 851968; 
+        flag = EditorAPI.ECMARKER_USER4;
       } else if (markerType.equals("your.product.marker.id.user5")) {
-        flag = 917504; 
+        flag = EditorAPI.ECMARKER_USER5;
       } else if (markerType.equals("your.product.marker.id.user6")) {
-        flag = 983040; 
+        flag = EditorAPI.ECMARKER_USER6;
       } else {
         // Unmapped marker types are not shown and return 0, not -1.
         return 0;

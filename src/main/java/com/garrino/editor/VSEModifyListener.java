@@ -1,5 +1,6 @@
 package com.garrino.editor;
 
+import com.garrino.eclipse.GarriNoConstants;
 import com.garrino.eclipse.GarriNoSystem;
 import com.garrino.swt.LineModifyListener;
 import com.garrino.swt.VisualSlickEditorPart;
@@ -48,8 +49,7 @@ implements BufferModifyListener,
    * @param e
    */
   public void modifyText(ModifyEvent e) {
-    // Property 111 holds the buffer's modify flags
-    int flag = GarriNoSystem.getPropI(m_part.getwid(), 111);
+    int flag = GarriNoSystem.getPropI(m_part.getwid(), GarriNoConstants.VSP_MODIFY);
     // A deleted file stays dirty even with no buffer modifications, so it can still be saved.
     if (flag > 0 || m_part.isFileDeleted()) {
       m_part.setDirty(true);

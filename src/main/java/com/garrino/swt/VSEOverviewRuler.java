@@ -81,7 +81,7 @@ public class VSEOverviewRuler implements IOverviewRuler
     */
    public void removeMarker(IMarker m)
    {
-      Rectangle r = (Rectangle)id2rect.remove(Long.valueOf(m.getId()));
+      Rectangle r = id2rect.remove(Long.valueOf(m.getId()));
       if (r != null && (fCanvas != null) && !fCanvas.isDisposed())
       {
          rect2annotation.remove(r);
@@ -116,7 +116,7 @@ public class VSEOverviewRuler implements IOverviewRuler
          if (y < markerHeight)
             y = markerHeight;
          
-         RGB r = (RGB)VSECorePlugin.getDefault().getRulerColors().get(err.MarkerType);
+         RGB r = VSECorePlugin.getDefault().getRulerColors().get(err.MarkerType);
          RGB background = fCanvas.getBackground().getRGB();
          // The fill is halfway between the type color and the canvas background. The outline uses
          // the full type color.
@@ -159,7 +159,7 @@ public class VSEOverviewRuler implements IOverviewRuler
          if (y < markerHeight)
             y = markerHeight;
          
-         RGB r = (RGB)VSECorePlugin.getDefault().getRulerColors().get(type);
+         RGB r = VSECorePlugin.getDefault().getRulerColors().get(type);
          RGB background = fCanvas.getBackground().getRGB();
          RGB newR = interpolate(r,background,0.5);
          Color fillColor = new Color(gc.getDevice(),newR);
@@ -230,7 +230,7 @@ public class VSEOverviewRuler implements IOverviewRuler
          if (yc > height)
             return 0;
       }
-      float percent = (float)(yc / height);
+      float percent = yc / height;
       float noflines = m_part.getEditor().getNumberOfLines();
       int line = (int)(percent*noflines);
       return line;
@@ -363,7 +363,7 @@ public class VSEOverviewRuler implements IOverviewRuler
                rect = keys.nextElement();
                if (rect.contains(p))
                {  
-                  VSEAnnotation a = (VSEAnnotation)rect2annotation.get(rect);
+                  VSEAnnotation a = rect2annotation.get(rect);
                   m_part.getEditor().gotoLine(a.getLine(),1);
                   return;
                }
@@ -391,10 +391,10 @@ public class VSEOverviewRuler implements IOverviewRuler
             // reset once the pointer leaves every mark.
             for (Enumeration<Rectangle> keys = rect2annotation.keys(); keys.hasMoreElements();)
             {
-               rect = (Rectangle)keys.nextElement();
+               rect = keys.nextElement();
                if (rect.contains(p))
                {  
-                  VSEAnnotation a = (VSEAnnotation)rect2annotation.get(rect);
+                  VSEAnnotation a = rect2annotation.get(rect);
                   fCanvas.setCursor(fHitDetectionCursor);
                   fCanvas.setToolTipText(a.getMessage());
                   return;
@@ -444,7 +444,7 @@ public class VSEOverviewRuler implements IOverviewRuler
          {
             IPreferenceStore store = VSECorePlugin.getDefault().getPreferenceStore();
             // Only sets the preference. Hiding the ruler depends on whatever reacts to showRuler.
-            store.setValue("showRuler",false);
+            store.setValue(VSECorePlugin.VSE_OVERVIEW_RULER,false);
          }
          
       });

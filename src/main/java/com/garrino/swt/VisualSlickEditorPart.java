@@ -9,6 +9,7 @@ import com.garrino.core.VSECorePlugin;
 import com.garrino.core.file.FileHandlerException;
 import com.garrino.core.file.FileHandlerFactory;
 import com.garrino.eclipse.KeyBindings;
+import com.garrino.eclipse.GarriNoConstants;
 import com.garrino.eclipse.GarriNoSystem;
 import com.garrino.eclipse.SlickEditorInput;
 import com.garrino.eclipse.model.IExtensionModel;
@@ -807,7 +808,7 @@ public class VisualSlickEditorPart extends EditorPart implements
 	}
 
 	public void run() {
-	    readOnlyMode = GarriNoSystem.getPropI(fwid, 175);
+	    readOnlyMode = GarriNoSystem.getPropI(fwid, GarriNoConstants.VSP_READONLYMODE);
 	    insertMode = GarriNoSystem.getInsertMode(0, fwid);
 
 	}
@@ -944,7 +945,7 @@ public class VisualSlickEditorPart extends EditorPart implements
 		    // The annotation goes at the start of the stack frame's line, and only when that line
 		    // has an offset of 0 or more. The cursor moves only when the line is at least 1 and
 		    // differs from the current line.
-		    IStackFrame frame= (IStackFrame) adapter.getAdapter(IStackFrame.class);
+		    IStackFrame frame= adapter.getAdapter(IStackFrame.class);
     		if (frame != null) {
     		    try {
 	    			int line = frame.getLineNumber();

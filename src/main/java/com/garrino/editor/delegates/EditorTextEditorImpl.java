@@ -1,5 +1,6 @@
 package com.garrino.editor.delegates;
 
+import com.garrino.core.CoreResourceKeys;
 import com.garrino.core.IFileHandler;
 import com.garrino.core.VSECorePlugin;
 import com.garrino.eclipse.GarriNoSystem;
@@ -38,7 +39,6 @@ import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IPropertyListener;
 import org.eclipse.ui.IWorkbenchPartSite;
 import org.eclipse.ui.PartInitException;
-import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.texteditor.IDocumentProvider;
 import org.eclipse.ui.texteditor.ITextEditor;
 
@@ -164,7 +164,7 @@ public class EditorTextEditorImpl implements ITextEditor {
 		if (VSECorePlugin.getDefault().isDisabled()) {
 			MultiStatus ms = VSECorePlugin.getDefault().getErrorHandler()
 				.showInternalError(this.getClass().getName()+" [Initializing editor part]",
-					VSECorePlugin.getResourceString("com.garrino.product.name")+" has been disabled.", 
+					VSECorePlugin.getResourceString(CoreResourceKeys.PRODUCT_NAME)+" has been disabled.", 
 						"Plugin is disabled", "Plug-In Disabled", null);
 			throw new PartInitException(ms);
 		}
@@ -290,8 +290,8 @@ public class EditorTextEditorImpl implements ITextEditor {
 		m_state.getEditorPart().setDirty(modified);
 		
 		// check if the tag file needs to be updated
-		IFile af=m_state.getEditorPart().getFile();
-		m_state.getEditorPart().maybeUpdateTagfiles(af);
+		IFile file=m_state.getEditorPart().getFile();
+		m_state.getEditorPart().maybeUpdateTagfiles(file);
 	}
 
 
