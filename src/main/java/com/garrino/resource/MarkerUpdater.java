@@ -6,6 +6,7 @@ import com.garrino.swt.VisualSlickEditorPart;
 
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.debug.core.model.IBreakpoint;
 
 /**
  * Clears all editor markers, then adds again every marker that still exists, is mapped to a known
@@ -85,35 +86,35 @@ public class MarkerUpdater implements Runnable {
 	private int xlateType(String type, IMarker _m) {
 		try {
 			if (type.equals(LINE_BP_C) || type.equals(LINE_BP_JAVA)  || type.equals(METHOD_BP_C) || _m.isSubtypeOf(ECLIPSE_BP_SUPERTYPE)) {			
-					Boolean _enabled = (Boolean)_m.getAttribute("org.eclipse.debug.core.enabled");
+					Boolean _enabled = (Boolean)_m.getAttribute(IBreakpoint.ENABLED);
 					if (_enabled != null) {
-						if (_enabled) return 1; // breakpoint
+						if (_enabled) return EditorAPI.VSBPFLAG_BREAKPOINT;
 						// A breakpoint is enabled unless its enabled attribute is explicitly
 						// false.
-						return 8; // disabled breakpoint
+						return EditorAPI.VSBPFLAG_BREAKPOINTDISABLED;
 					}
-					return 1;
+					return EditorAPI.VSBPFLAG_BREAKPOINT;
 			} else if (type.equals(TASK) || _m.isSubtypeOf(TASKMARK)) {
-				return 131072;
+				return EditorAPI.ECMARKER_TASKMASK;
 			} else if (type.equals(SEARCH)) {
-				return 262144;
+				return EditorAPI.ECMARKER_SEARCH;
 			} else if (type.equals(BOOKMARK))
-				return 65536;
+				return EditorAPI.ECMARKER_BOOKMARK;
 			
 			else if (type.equals(PROBLEM_C) || type.equals(PROBLEM_JAVA)  || _m.isSubtypeOf(ECLIPSE_ERROR_SUPERTYPE)) {
-				Integer _sev = (Integer)_m.getAttribute("severity");
+				Integer _sev = (Integer)_m.getAttribute(IMarker.SEVERITY);
 				if (_sev != null) {
 					switch (_sev) {
-					case IMarker.SEVERITY_INFO : return 393216;
-					case IMarker.SEVERITY_WARNING : return 327680;
-					case IMarker.SEVERITY_ERROR : return 196608;
+					case IMarker.SEVERITY_INFO : return EditorAPI.ECMARKER_INFO;
+					case IMarker.SEVERITY_WARNING : return EditorAPI.ECMARKER_WARNING;
+					case IMarker.SEVERITY_ERROR : return EditorAPI.ECMARKER_ERROR;
 					default : return -1;
 					}
 				}
 				
 			}
 			if (type.equals("com.ibm.tpf.connectionmgr.zOSProblemMarker")) {
-				return 196608; // problem error
+				return EditorAPI.ECMARKER_ERROR;
 						
 			}
 		} catch (CoreException e) {

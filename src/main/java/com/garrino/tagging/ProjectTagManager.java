@@ -67,7 +67,7 @@ public class ProjectTagManager {
 			{
 				// Any CoreException from the nature check is swallowed, so the provider stays null
 				// and no JDK tag file name is set.
-				_provider = (ITagFileListProvider) VSECorePlugin.getDefault()
+				_provider = VSECorePlugin.getDefault()
 						.getExtensionManager().getTagFileListProvider("org.eclipse.jdt.core.javanature"); //JAVA_NATURE
 			}
 		} catch (CoreException e) {
@@ -197,7 +197,7 @@ public class ProjectTagManager {
 				// Java projects only.
 				if (_project.hasNature("org.eclipse.jdt.core.javanature")) //JAVA_NATURE
 				{
-					_provider = (ITagFileListProvider) VSECorePlugin.getDefault().getExtensionManager()
+					_provider = VSECorePlugin.getDefault().getExtensionManager()
 							.getTagFileListProvider("org.eclipse.jdt.core.javanature"); //JAVA_NATURE
 				}
 
@@ -247,7 +247,7 @@ public class ProjectTagManager {
 				ITagFileListProvider _provider = null;
 				if (_project.hasNature("org.eclipse.jdt.core.javanature")) //JAVA_NATURE
 				{
-					_provider = (ITagFileListProvider) VSECorePlugin.getDefault().getExtensionManager()
+					_provider = VSECorePlugin.getDefault().getExtensionManager()
 							.getTagFileListProvider("org.eclipse.jdt.core.javanature"); //JAVA_NATURE
 				}
 				IResource[] kids = folder.members();
@@ -281,7 +281,7 @@ public class ProjectTagManager {
 			ITagFileListProvider _provider = null;
 			if (_project.hasNature("org.eclipse.jdt.core.javanature")) //JAVA_NATURE
 			{
-				_provider = (ITagFileListProvider) VSECorePlugin.getDefault().getExtensionManager()
+				_provider = VSECorePlugin.getDefault().getExtensionManager()
 						.getTagFileListProvider("org.eclipse.jdt.core.javanature"); //JAVA_NATURE
 			}
 			IResource[] res = _project.members();
@@ -322,7 +322,7 @@ public class ProjectTagManager {
 				// This repeats the nature check from the enclosing if.
 				if (_project.hasNature("org.eclipse.jdt.core.javanature")) //JAVA_NATURE
 				{
-					_provider = (ITagFileListProvider) VSECorePlugin.getDefault()
+					_provider = VSECorePlugin.getDefault()
 							.getExtensionManager().getTagFileListProvider("org.eclipse.jdt.core.javanature"); //JAVA_NATURE
 				}
 
@@ -438,8 +438,7 @@ public class ProjectTagManager {
 	 */
 	protected String createFileListFile(Object[] files, ITagFileFilter filter) {
 		// Empty second list, so only files is written.
-		Object[] fake = new Object[0];
-		return createFileListFile(files, fake, filter);
+		return createFileListFile(files, new Object[0], filter);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.garrino.tagging;
 
+import com.garrino.core.CoreResourceKeys;
 import com.garrino.core.PlatformUtils;
 import com.garrino.core.VSECorePlugin;
 import com.garrino.eclipse.ITagFileFilter;
@@ -27,7 +28,7 @@ public class TagFileFilter implements ITagFileFilter {
         // The plugin's own list is read first. GarriNo's supported extensions are merged in
         // after it.
         String lst = VSECorePlugin
-                .getResourceString("com.garrino.tagfilter");
+                .getResourceString(CoreResourceKeys.TAGFILE_FILTER_LIST);
         StringTokenizer _tok = new StringTokenizer(lst, ",");
         while (_tok.hasMoreTokens()) {
             _tagExtensions.add(_tok.nextToken());

@@ -225,7 +225,7 @@ public class WorkSpaceTagManager
     {
         // Projects are keyed by name alone, so a renamed project gets a new entry and the old one
         // stays.
-        ProjectTagManager ptm = (ProjectTagManager) this._projectTagManagerTable.get(project.getName());
+        ProjectTagManager ptm = this._projectTagManagerTable.get(project.getName());
         // A project created again under a deleted project's name gets a new manager.
         if (create && (ptm == null || (ptm.isDeleted() && project.exists())))
         {
@@ -344,7 +344,7 @@ public class WorkSpaceTagManager
                 {
                     if (!MessageDialog.openQuestion(shell,
                                                     "Tagging Workspace",
-                                                    VSECorePlugin.getResourceString("plugin.name")
+                                                    VSECorePlugin.getResourceString(VSECorePlugin.RESKEY_PLUGIN_NAME)
                                                             + " needs to tag your workspace."
                                                             + NEW_LINE
                                                             + "This is a one time event (per workspace)."
@@ -702,7 +702,7 @@ public class WorkSpaceTagManager
                 // give "java,a.vtg\nb.vtg".
                 for (int fileIndex = 0; fileIndex < tagFiles.size(); ++fileIndex)
                 {
-                    params.append((String) tagFiles.get(fileIndex));
+                    params.append(tagFiles.get(fileIndex));
                     // add a new line seperator if it's on the end of the lista
                     if ((fileIndex + 1) < tagFiles.size())
                     {
@@ -719,7 +719,7 @@ public class WorkSpaceTagManager
                     {
                         params.append(NEW_LINE);
                         String projectName = (String)jdkProjects.nextElement();
-                        String JDKTagFile = (String) _projectJDKTagFileList.get(projectName);
+                        String JDKTagFile = _projectJDKTagFileList.get(projectName);
                         params.append(JDKTagFile);
                         params.append(NEW_LINE);
                     }
@@ -775,7 +775,7 @@ public class WorkSpaceTagManager
     
             for (int fileIndex = 0; fileIndex < tagFiles.size(); ++fileIndex)
             {
-                params.append((String) tagFiles.get(fileIndex));
+                params.append(tagFiles.get(fileIndex));
                 // add a new line seperator if it's on the end of the lista
                 if ((fileIndex + 1) < tagFiles.size())
                 {
@@ -799,7 +799,7 @@ public class WorkSpaceTagManager
     
                     // Test if the corresponding JDK*.vtg file already exists 
                     // and add it to the currently open project.
-                    String JDKTagFile  = (String) _projectJDKTagFileList.get(activeProjectName);
+                    String JDKTagFile  = _projectJDKTagFileList.get(activeProjectName);
     
                     // if there is an associated JDK file 
                     if (JDKTagFile != null)
