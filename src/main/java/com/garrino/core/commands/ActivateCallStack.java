@@ -3,6 +3,7 @@ package com.garrino.core.commands;
 import com.garrino.core.IVSECommand;
 import com.garrino.swt.VisualSlickEditorPart;
 
+import org.eclipse.debug.ui.IDebugUIConstants;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -14,7 +15,7 @@ public class ActivateCallStack implements IVSECommand
     {
         try{
         // Any failure, such as no active window or page, is silently ignored.
-        PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView("org.eclipse.debug.ui.DebugView");
+        PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(IDebugUIConstants.ID_DEBUG_VIEW);
         }
         catch(Exception e)
         {}

@@ -3,6 +3,7 @@ package com.garrino.core.commands;
 import com.garrino.core.IVSECommand;
 import com.garrino.swt.VisualSlickEditorPart;
 
+import org.eclipse.debug.ui.IDebugUIConstants;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -16,7 +17,7 @@ public class ActivateWatchView implements IVSECommand
         try 
         {
             // Failures such as no active page are deliberately swallowed.
-            PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView("org.eclipse.debug.ui.ExpressionView" );
+            PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(IDebugUIConstants.ID_EXPRESSION_VIEW);
             
         }
         catch (Exception e)

@@ -3,6 +3,7 @@ package com.garrino.core.commands;
 import com.garrino.core.IVSECommand;
 import com.garrino.swt.VisualSlickEditorPart;
 
+import org.eclipse.debug.ui.IDebugUIConstants;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -13,7 +14,7 @@ public class ActiveBreakpointView implements IVSECommand
     public void run(VisualSlickEditorPart _part)
     {
         try{
-        PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView("org.eclipse.debug.ui.BreakpointView");
+        PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(IDebugUIConstants.ID_BREAKPOINT_VIEW);
         }
         catch(Exception e)
         {}

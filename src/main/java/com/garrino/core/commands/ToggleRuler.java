@@ -12,8 +12,8 @@ public class ToggleRuler implements IVSECommand {
       IPreferenceStore store = VSECorePlugin.getDefault().getPreferenceStore();
       // Flips the "showRuler" preference; an unset key reads as false, so the first toggle turns
       // it on.
-      boolean val = store.getBoolean("showRuler");
-      store.setValue("showRuler", !val);
+      boolean val = store.getBoolean(VSECorePlugin.VSE_OVERVIEW_RULER);
+      store.setValue(VSECorePlugin.VSE_OVERVIEW_RULER, !val);
    }
 
    public boolean isEnabled(VisualSlickEditorPart _part) {

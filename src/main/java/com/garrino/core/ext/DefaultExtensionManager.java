@@ -61,7 +61,7 @@ public class DefaultExtensionManager implements IExtensionManager
 
    private void processFileHandlers(IExtensionRegistry _reg)
    {
-      IExtensionPoint _ext = _reg.getExtensionPoint("com.garrino.core.FileHandler");
+      IExtensionPoint _ext = _reg.getExtensionPoint(FILEHANDLER_EXTENSION_ID);
       // Only the wrappers are built here; the handler classes load on the first lookup.
       IConfigurationElement[] _cfgs = _ext.getConfigurationElements();
       for (int i = 0; i < _cfgs.length; i++) {
@@ -72,7 +72,7 @@ public class DefaultExtensionManager implements IExtensionManager
    
    private void processExtensionModels(IExtensionRegistry _reg)
    {
-      IExtensionPoint _ext = _reg.getExtensionPoint("com.garrino.core.ModelProvider");
+      IExtensionPoint _ext = _reg.getExtensionPoint(MODEL_EXTENSION_ID);
       IConfigurationElement[] _cfgs = _ext.getConfigurationElements();
       for (int i = 0; i < _cfgs.length; i++) {
          ModelExtension _mExt = new ModelExtension(_cfgs[i]);
@@ -82,7 +82,7 @@ public class DefaultExtensionManager implements IExtensionManager
 
    private void processBreakpointProvider(IExtensionRegistry _reg)
    {
-      IExtensionPoint _ext = _reg.getExtensionPoint("com.garrino.core.BreakpointProvider");
+      IExtensionPoint _ext = _reg.getExtensionPoint(BREAKPOINT_EXTENSION_ID);
       IConfigurationElement[] _cfgs = _ext.getConfigurationElements();
       for (int i = 0; i < _cfgs.length; i++) {
          BreakpointExtension _mExt = new BreakpointExtension(_cfgs[i]);
@@ -92,7 +92,7 @@ public class DefaultExtensionManager implements IExtensionManager
 
    private void processMenuProvider(IExtensionRegistry _reg)
    {
-      IExtensionPoint _ext = _reg.getExtensionPoint("com.garrino.core.MenuProvider");
+      IExtensionPoint _ext = _reg.getExtensionPoint(MENU_EXTENSION_ID);
       IConfigurationElement[] _cfgs = _ext.getConfigurationElements();
       for (int i = 0; i < _cfgs.length; i++) {
          MenuExtension _mExt = new MenuExtension(_cfgs[i]);
@@ -102,7 +102,7 @@ public class DefaultExtensionManager implements IExtensionManager
 
    private void processSelectionHelper(IExtensionRegistry _reg)
    {
-      IExtensionPoint _ext = _reg.getExtensionPoint("com.garrino.core.SelectionHelper");
+      IExtensionPoint _ext = _reg.getExtensionPoint(SELECTION_EXTENSION_ID);
       IConfigurationElement[] _cfgs = _ext.getConfigurationElements();
       for (int i = 0; i < _cfgs.length; i++) {
          SelectionExtension _mExt = new SelectionExtension(_cfgs[i]);
@@ -112,7 +112,7 @@ public class DefaultExtensionManager implements IExtensionManager
    
    private void processCModelInfoProvider(IExtensionRegistry _reg) 
    {
-      IExtensionPoint _point = _reg.getExtensionPoint("com.garrino.core.CProjectInfoProvider");
+      IExtensionPoint _point = _reg.getExtensionPoint(CPROJECT_INFO_EXTENSION_ID);
       IConfigurationElement[] _cfgs = _point.getConfigurationElements();
       for(int i = 0; i < _cfgs.length; i++) {
          CInfoProviderExtension _ext = new CInfoProviderExtension(_cfgs[i]);
@@ -122,7 +122,7 @@ public class DefaultExtensionManager implements IExtensionManager
    
    private void processCommands(IExtensionRegistry _reg) 
    {
-      IExtensionPoint _point = _reg.getExtensionPoint("com.garrino.core.VSECommand");
+      IExtensionPoint _point = _reg.getExtensionPoint(COMMAND_EXTENSION_ID);
       IConfigurationElement[] _cfgs = _point.getConfigurationElements();
       for(int i = 0; i < _cfgs.length; i++) {
          CommandExtension _ext = new CommandExtension(_cfgs[i]);
@@ -134,7 +134,7 @@ public class DefaultExtensionManager implements IExtensionManager
    }
    private void processRTEProviders(IExtensionRegistry _reg) 
    {
-      IExtensionPoint _point = _reg.getExtensionPoint("com.garrino.core.RealTimeErrorProvider");
+      IExtensionPoint _point = _reg.getExtensionPoint(RTE_EXTENSION_ID);
       IConfigurationElement[] _cfgs = _point.getConfigurationElements();
       for(int i = 0; i < _cfgs.length; i++) {
          RTEExtension _ext = new RTEExtension(_cfgs[i]);
@@ -143,7 +143,7 @@ public class DefaultExtensionManager implements IExtensionManager
    }   
    private void processTagFileProviders(IExtensionRegistry _reg) 
    {
-      IExtensionPoint _point = _reg.getExtensionPoint("com.garrino.core.TagFileListProvider");
+      IExtensionPoint _point = _reg.getExtensionPoint(TAGFILE_EXTENSION_ID);
       IConfigurationElement[] _cfgs = _point.getConfigurationElements();
       for(int i = 0; i < _cfgs.length; i++) {
          TagFileExtension _ext = new TagFileExtension(_cfgs[i]);
