@@ -126,8 +126,8 @@ public class FileEditorInputHandler implements IFileHandler {
 
 		boolean lineEndingsSet = false;
 		boolean stripTrailing = false;
-		String[] markerTypes = (String[]) null;
-		Map[] markerAttributes = (Map[]) null;
+		String[] markerTypes = null;
+		Map[] markerAttributes = null;
 
 		if (_ei instanceof IFileEditorInput) {
 			IFileEditorInput _fei = (IFileEditorInput) _ei;
