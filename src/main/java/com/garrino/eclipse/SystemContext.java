@@ -168,7 +168,7 @@ public class SystemContext implements IEclipseSystemContext {
 	private String[] parseParameters(String s) {
       // The result stays null for null, an empty string or a single space. Any other input is
       // split on commas with no trimming.
-      String[] array = (String[])null;
+      String[] array = null;
 	  if (s!=null && !s.equals("") && !s.equals(" "))
 	     array = s.split(",");
       return array;
