@@ -539,7 +539,7 @@ public class MarkerManager
          }
       }
 
-      return (IMarker) null;
+      return null;
    }
 
    /**
