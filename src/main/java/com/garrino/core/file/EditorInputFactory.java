@@ -20,8 +20,7 @@ public class EditorInputFactory {
 		if (myfile != null) {
 			return new FileEditorInput(myfile);
 		}
-		IEditorInput ret = new SlickEditorInput(bufferName);
-		return ret;
+		return new SlickEditorInput(bufferName);
 	}
 
 	

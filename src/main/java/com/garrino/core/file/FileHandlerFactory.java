@@ -32,7 +32,6 @@ public class FileHandlerFactory {
 	 * input.
 	 */
 	public IFileHandler getHandler(IEditorInput _ei) {
-		IFileHandler _handler = VSECorePlugin.getDefault().getExtensionManager().getFileHandler(_ei);
-		return _handler;
+		return VSECorePlugin.getDefault().getExtensionManager().getFileHandler(_ei);
 	}
 }
