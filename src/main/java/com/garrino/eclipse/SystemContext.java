@@ -1670,16 +1670,14 @@ public class SystemContext implements IEclipseSystemContext {
        //See if we have a selected resource to work with
        IResource selectedResource = extractSelection(iPage.getSelection());
 	   if (selectedResource != null) {
-	      IProject currentProj = selectedResource.getProject();
-	      return currentProj;
+	      return selectedResource.getProject();
 	   }
 	   
 	   VisualSlickEditorPart _part = VSECorePlugin.getDefault().getActiveEditorPart();
        if (_part != null && !_part.getEditor().isDisposed()) {
 	      IFile f = _part.getFile();
            if (f != null) {
-              IProject _proj = f.getProject();
-              return _proj;
+              return f.getProject();
            }
        }
        return null;
