@@ -479,8 +479,7 @@ public class ProjectTagManager {
 			options = bg + "-L \"" + tmpFileName + "\" " + options + " -O \"" + getTagFileFullPath() + "\"";
 		}
 
-		int rc = GarriNoSystem.getInstance().safeExecute("make_tags " + options);
-		return rc;
+		return GarriNoSystem.getInstance().safeExecute("make_tags " + options);
 	}
 
 	/**
@@ -527,8 +526,7 @@ public class ProjectTagManager {
 	public int updateTagFile() {
 		String bg = GarriNoSystem.getInstance().isBackgroundTaggingEnabled() ? "-B " : "";
 		// Updates the existing tag file in place. The path is quoted, as in makeTags.
-		int rc = GarriNoSystem.getInstance().safeExecute("maketags " + bg + "-Q -X -U \"" + getTagFileFullPath() + "\"");
-		return rc;
+		return GarriNoSystem.getInstance().safeExecute("maketags " + bg + "-Q -X -U \"" + getTagFileFullPath() + "\"");
 	}
 
 	/**
