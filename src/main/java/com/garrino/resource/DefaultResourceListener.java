@@ -92,8 +92,8 @@ public class DefaultResourceListener implements IResourceChangeListener {
 				PlatformUtils.asynchEclipseExec(new MarkerUpdater(m_part, _markers, null));
 				// The ruler only gets the marker deltas, and only when the part has a ruler.
 				if (m_part.getRuler() != null) {
-					IMarkerDelta[] newMarkers = delta.getMarkerDeltas();
-					PlatformUtils.asynchEclipseExec(new RulerUpdater(m_part, newMarkers));				
+					IMarkerDelta[] markerDeltas = delta.getMarkerDeltas();
+					PlatformUtils.asynchEclipseExec(new RulerUpdater(m_part, markerDeltas));				
 				}
 			}
 		}

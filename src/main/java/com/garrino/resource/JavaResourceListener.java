@@ -84,8 +84,8 @@ public class JavaResourceListener implements IResourceChangeListener {
 					IMarker[] _markers = m_part.getExtensionModel().findMarkers(null, true, IResource.DEPTH_ZERO);
 					PlatformUtils.asynchEclipseExec(new MarkerUpdater(m_part, _markers, m_filter));
 					if (m_part.getRuler() != null) {
-						IMarkerDelta[] newMarkers = delta.getMarkerDeltas();
-						PlatformUtils.asynchEclipseExec(new RulerUpdater(m_part, newMarkers));				
+						IMarkerDelta[] markerDeltas = delta.getMarkerDeltas();
+						PlatformUtils.asynchEclipseExec(new RulerUpdater(m_part, markerDeltas));				
 					}
 				}
 			}
