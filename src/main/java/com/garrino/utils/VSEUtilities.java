@@ -19,12 +19,12 @@ public class VSEUtilities {
      *          (e.g., the active editor is not a VisualSlickEditorPart).
      */
     public static int getActiveEditorWid() {
-        IWorkbenchWindow workbench =
+        IWorkbenchWindow window =
                 PlatformUI.getWorkbench().getActiveWorkbenchWindow();
         // Each lookup can return null when no workbench window, page or editor is active, and any
         // gap yields 0 instead of an exception.
-        if (workbench == null) return 0;
-        IWorkbenchPage page = workbench.getActivePage();
+        if (window == null) return 0;
+        IWorkbenchPage page = window.getActivePage();
         if (page == null) return 0;
 
         IEditorPart activeEditor = page.getActiveEditor();
